@@ -1,0 +1,18 @@
+package app.bottomsheet;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import w2.t_2;
+
+public final class BottomSheetHideListener implements t_2.a_2 {
+    public final BottomSheetBehavior behavior;
+    public final boolean expanded;
+
+    /**
+     * Only stores its arguments, with keep held under the name expanded.
+     */
+    public BottomSheetHideListener(BottomSheetBehavior behavior, boolean keep) {
+        this.behavior = behavior;
+        this.expanded = keep;
+    }
+}

@@ -1,0 +1,65 @@
+package app.inputconnection;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import app.view.ContentPayload;
+import app.view.ViewSupport;
+
+public final class ContentCommitter implements ContentCommitListener {
+    public final View view;
+
+    public ContentCommitter(View view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public boolean commitContent(InputContent inputContentInfo, int flags, Bundle opts) {
+        // Flag bit 1 asks for a read grant on API 25+; the grant is requested before anything is
+        // passed on, and a failed request returns false.
+        if (Build.VERSION.SDK_INT >= 25 &&
+                (flags & 1) != 0) {
+            try {
+                inputContentInfo.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+
+            // The caller's bundle is copied, not written into, before the platform content info is
+            // attached under the extras key.
+            InputContentInfo info = (InputContentInfo) inputContentInfo.impl.unwrap();
+            if (opts == null) {
+                opts = new Bundle();
+            } else {
+                opts = new Bundle(opts);
+            }
+
+            opts.putParcelable(
+                    "androidx.core.view.extra.INPUT_CONTENT_INFO",
+                    info
+            );
+        }
+
+        ClipData clip = new ClipData(inputContentInfo.impl.getDescription(),
+                new ClipData.Item(inputContentInfo.impl.getContentUri()));
+        ContentPayload.Builder builder = null;
+        if (Build.VERSION.SDK_INT >= 31) {
+            // Both builders get the same source value 2, so the receiver sees the same payload on
+            // either API level.
+            builder = new ContentPayload.Api31Builder(clip, 2);
+        } else {
+            builder = new ContentPayload.CompatBuilder(clip, 2);
+        }
+
+        builder.setLinkUri(inputContentInfo.impl.getLinkUri());
+        builder.setExtras(opts);
+        // True only when performReceiveContent hands nothing back as unconsumed.
+        return (ViewSupport.performReceiveContent(this.view, builder.build()) == null);
+    }
+}

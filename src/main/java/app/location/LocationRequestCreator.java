@@ -1,0 +1,54 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.ParcelReader;
+
+public final class LocationRequestCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		int end = ParcelReader.validateObjectHeader(parcel);
+		// Defaults when a field is absent: firstLong 50, flag true, floatValue 0, and secondLong
+		// and intValue at their type maximum.
+		long firstLong = 50;
+		boolean flag = true;
+		float floatValue = 0.0f;
+		long secondLong = Long.MAX_VALUE;
+		int intValue = Integer.MAX_VALUE;
+		while (parcel.dataPosition() < end) {
+			int header = parcel.readInt();
+			switch ((char) header) {
+				case 1:
+					flag = ParcelReader.readBoolean(parcel, header);
+					break;
+				case 2:
+					firstLong = ParcelReader.readLong(parcel, header);
+					break;
+				case 3:
+					// The field is checked to be 4 bytes, the size of a float, before it is read
+					// directly.
+					ParcelReader.ensureFieldSize(parcel, header, 4);
+					floatValue = parcel.readFloat();
+					break;
+				case 4:
+					secondLong = ParcelReader.readLong(parcel, header);
+					break;
+				case 5:
+					intValue = ParcelReader.readInt(parcel, header);
+					break;
+				default:
+					ParcelReader.skipUnknownField(parcel, header);
+					break;
+			}
+		}
+		ParcelReader.ensureAtEnd(parcel, end);
+		return new LocationRequestData(flag, firstLong, floatValue, secondLong, intValue);
+	}
+
+	@Override
+	public final Object[] newArray(int i) {
+		return new LocationRequestData[i];
+	}
+}

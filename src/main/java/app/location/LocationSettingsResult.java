@@ -1,0 +1,38 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+
+import api.HasStatus;
+import parcel.BaseParcelable;
+import util.ParcelWriter;
+
+/**
+ * Holds a Status plus settings flags. They are parceled under ids 1 and 2, which
+ * StatusResultCreator expects.
+ */
+public final class LocationSettingsResult extends BaseParcelable implements HasStatus {
+	public static final Parcelable.Creator<LocationSettingsResult> CREATOR = new StatusResultCreator();
+	public final Status status;
+	public final SettingsFlags flags;
+
+	public LocationSettingsResult(Status status, SettingsFlags settingsFlags) {
+		this.status = status;
+		this.flags = settingsFlags;
+	}
+
+	@Override
+	public final Status getStatus() {
+		return this.status;
+	}
+
+	@Override
+	public final void writeToParcel(Parcel parcel, int i) {
+		int start = ParcelWriter.beginObjectHeader(parcel, 20293);
+		ParcelWriter.writeParcelable(parcel, 1, this.status, i);
+		ParcelWriter.writeParcelable(parcel, 2, this.flags, i);
+		ParcelWriter.finishObjectHeader(parcel, start);
+	}
+}

@@ -1,0 +1,36 @@
+package app.location;
+
+import com.google.android.gms.common.api.Status;
+
+import api.ResolvableServiceException;
+import api.ServiceException;
+import remote.StatusCallbackStub;
+import remote.StatusResult;
+import tasks.TaskCompleter;
+
+public final class StatusCallback extends StatusCallbackStub
+{
+	public final TaskCompleter callback;
+
+	public StatusCallback(TaskCompleter resultCallback) {
+		this.callback = resultCallback;
+	}
+
+	@Override
+	public final void onResult(StatusResult result)
+	{
+		Status status = result.status;
+		// A null status fails the task with a new Status carrying code 8.
+		if (status == null) {
+			callback.trySetException(new ServiceException(new Status(8, "Got null status from location service")));
+		} else if (status.getStatusCode() == 0) {
+			callback.setResult(Boolean.TRUE);
+		} else callback.trySetException(status.hasResolution() ? new ResolvableServiceException(status) : new ServiceException(status));
+	}
+
+
+	/**
+	 * Nothing to do here, because onResult settles the task.
+	 */
+	@Override public final void onFinished() {}
+}

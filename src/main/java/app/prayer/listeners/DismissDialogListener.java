@@ -1,0 +1,24 @@
+package app.prayer.listeners;
+
+import android.content.DialogInterface;
+
+import com.dallelio.main.ui.AyahAdapter;
+
+public final class DismissDialogListener
+        implements DialogInterface.OnClickListener {
+
+    public final AyahAdapter dialogHelper;
+
+    public DismissDialogListener(AyahAdapter dialogHelper) {
+        this.dialogHelper = dialogHelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AyahAdapter dh = this.dialogHelper;
+        // pending is cleared so the helper no longer reports an open dialog, then the dialog is
+        // dismissed.
+        dh.pending = false;
+        dh.dialog.dismiss();
+    }
+}

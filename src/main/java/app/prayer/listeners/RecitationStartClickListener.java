@@ -1,0 +1,72 @@
+package app.prayer.listeners;
+
+import android.view.View;
+
+import com.dallelio.main.ui.AyahAdapter;
+import com.dallelio.main.ui.SettingsPrayerTimesActivity;
+
+import app.prefs.AppSettings;
+import app.quran.AyahViewModel;
+import app.checks.Checks;
+
+import java.util.ArrayList;
+
+/**
+ * Loads a sura derived from the stored starting sura, then opens the ayah list to pick the
+ * starting ayat.
+ */
+public final class RecitationStartClickListener
+        implements View.OnClickListener {
+
+    public final SettingsPrayerTimesActivity activity;
+
+    public final AyahViewModel homeViewModel;
+
+    public final ArrayList ayatLists;
+
+    public RecitationStartClickListener(SettingsPrayerTimesActivity activity, AyahViewModel homeViewModel, ArrayList ayatLists) {
+        this.activity = activity;
+        this.homeViewModel = homeViewModel;
+        this.ayatLists = ayatLists;
+    }
+
+    @Override
+    public void onClick(View it) {
+        AyahAdapter dialogHelper = new AyahAdapter(this.activity);
+        // Everything is skipped while the new helper reports pending.
+        if (!dialogHelper.pending) {
+            AppSettings myLib = this.activity.myLib;
+            if (myLib == null) {
+                // throw null ends the branch either way, so a null myLib never reaches the reads
+                // below.
+                Checks.throwUninitializedPropertyAccessException("myLib");
+                throw null;
+            }
+
+            int sura;
+            // A stored 1, or no stored value, loads sura 1; any other stored value n loads n + 1,
+            // e.g. 5 loads 6.
+            if (myLib.getIntOrDefault("recitation-starting-sorah", 1) == 1) {
+                AppSettings settings = this.activity.myLib;
+                if (settings == null) {
+                    Checks.throwUninitializedPropertyAccessException("myLib");
+                    throw null;
+                }
+                sura = settings.getIntOrDefault("recitation-starting-sorah", 1);
+            } else {
+                AppSettings settings = this.activity.myLib;
+                if (settings == null) {
+                    Checks.throwUninitializedPropertyAccessException("myLib");
+                    throw null;
+                }
+                sura = settings.getIntOrDefault("recitation-starting-sorah", 1) + 1;
+            }
+
+            this.homeViewModel.loadSura(sura);
+            // The list opens at position 0, and the selection listener that saves the chosen ayat
+            // is attached after it is shown.
+            dialogHelper.showAyatList(this.ayatLists, 0, "a");
+            dialogHelper.setItemSelectionListener(new AyatSelectListener(this.activity, this.ayatLists));
+        }
+    }
+}

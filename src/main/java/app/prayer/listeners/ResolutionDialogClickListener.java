@@ -1,0 +1,63 @@
+package app.prayer.listeners;
+
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.IntentSender;
+import android.widget.Toast;
+
+import com.dallelio.main.ui.SettingsPrayerTimesActivity;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+
+import p1.ApiException;
+import p1.ResolvableApiException;
+import r1.Preconditions;
+
+/**
+ * e must be an ApiException, and a ResolvableApiException when its code is RESOLUTION_REQUIRED, or
+ * the casts throw ClassCastException.
+ */
+public final class ResolutionDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final Exception e;
+
+    public final SettingsPrayerTimesActivity activity;
+
+    public ResolutionDialogClickListener(Exception e, SettingsPrayerTimesActivity activity) {
+        this.e = e;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface anInterface, int i) {
+        // Dismissed first, so the dialog closes even when the code matches neither case and
+        // nothing else happens.
+        anInterface.dismiss();
+        switch (((ApiException) this.e).c.d) {
+
+            // Discrepancy has a solution; show a resolution dialog —startResolutionForResult()
+            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                try {
+                    ApiException resolvable = (ResolvableApiException) this.e;
+                    // The activity's numberOfUpdates is used as the request code, so the result
+                    // comes back tagged with that value.
+                    int requestCode = this.activity.numberOfUpdates;
+                    Status status = resolvable.c;
+                    // With no resolution attached, nothing is started and no message is shown.
+                    if (status.hasResolution()) {
+                        PendingIntent resolution = status.f;
+                        Preconditions.checkNotNull(resolution);
+                        this.activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+                    }
+                } catch (IntentSender.SendIntentException sendException) {
+                    sendException.printStackTrace();
+                }
+                break;
+
+            // Discrepancy cannot be resolved; don't show a resolution dialog
+            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                Toast.makeText(this.activity.context, "Please check your Settings!", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.topics;
+
+import model.TopicItem;
+import text.ArabicTextFormatter;
+import text.TextStyles;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.jbht.dallelio.R;
+
+/**
+ * List types are one-letter codes. "a", "c" and "r" use the row layout with a radio; all others
+ * use the content layout.
+ */
+public final class ContentAdapter extends RecyclerView.Adapter {
+    public final ArrayList<TopicItem> items = new ArrayList<>();
+    public int selectedIndex;
+    public OnItemSelectedListener listener;
+    public String listType;
+    public RadioButton selectedRadio;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // listType must be set through setItems before binding, or the switch below throws on
+        // null.
+        ItemHolder itemHolder = (ItemHolder) viewHolder;
+        TopicItem topicItem = this.items.get(i);
+        if ("a".equals(this.listType)) {
+            itemHolder.radioButton.setChecked(this.selectedIndex == i);
+            String text = "" + topicItem.number;
+            // 8388613 is Gravity.END.
+            itemHolder.titleView.setGravity(8388613);
+            itemHolder.titleView.setText(text);
+        } else if ("c".equals(this.listType)) {
+            itemHolder.radioButton.setChecked(this.selectedIndex == i);
+            // Shows a 1-based index, so position 0 reads "1 - name".
+            String text = (i + 1) + " - " + topicItem.name;
+            itemHolder.titleView.setGravity(8388613);
+            itemHolder.titleView.setText(text);
+        } else if ("r".equals(this.listType)) {
+            itemHolder.radioButton.setChecked(this.selectedIndex == i);
+            String text = "" + topicItem.name;
+            itemHolder.titleView.setGravity(8388613);
+            itemHolder.titleView.setText(text);
+        } else {
+            String type = this.listType;
+            // 65535 marks no matching type; such rows keep whatever text they had.
+            char branch = 65535;
+            // A one-character string hashes to its char code ('p' is 112), and equals guards
+            // against collisions.
+            switch (type.hashCode()) {
+                case 112:
+                    if (type.equals("p")) {
+                        branch = 0;
+                        break;
+                    }
+                    break;
+                case 115:
+                    if (type.equals("s")) {
+                        branch = 1;
+                        break;
+                    }
+                    break;
+                case 116:
+                    if (type.equals("t")) {
+                        branch = 2;
+                        break;
+                    }
+                    break;
+                case 122:
+                    if (type.equals("z")) {
+                        branch = 3;
+                        break;
+                    }
+                    break;
+            }
+            if (branch == 0) {
+                String text = topicItem.number + " - " + topicItem.name;
+                Locale locale = Locale.ENGLISH;
+                ArabicTextFormatter formatter = ArabicTextFormatter.get();
+                TextStyles.Style style = TextStyles.DEFAULT;
+                itemHolder.nameView.setText(formatter.format(text));
+                // Second line joins description and verses.
+                itemHolder.numberView.setText(ArabicTextFormatter.get().format(topicItem.description + "\u060c \u0622\u06cc\u062a: " + topicItem.verses));
+            } else if (branch == 1) {
+                String text = topicItem.number + " - " + topicItem.name;
+                Locale locale = Locale.ENGLISH;
+                ArabicTextFormatter formatter = ArabicTextFormatter.get();
+                TextStyles.Style style = TextStyles.DEFAULT;
+                itemHolder.nameView.setText(formatter.format(text));
+                // Second line joins description, rukus and verses.
+                itemHolder.numberView.setText(ArabicTextFormatter.get().format(topicItem.description + "\u060c  \u0631\u06a9\u0648\u0639\u0627\u062a: " + topicItem.rukus + "\u060c  \u0622\u06cc\u0627\u062a: " + topicItem.verses));
+            } else if (branch == 2) {
+                String text = (i + 1) + " - " + topicItem.name;
+                Locale locale = Locale.ENGLISH;
+                ArabicTextFormatter formatter = ArabicTextFormatter.get();
+                TextStyles.Style style = TextStyles.DEFAULT;
+                itemHolder.nameView.setText(formatter.format(text));
+            } else if (branch == 3) {
+                String text = (i + 1) + " - " + topicItem.name;
+                Locale locale = Locale.ENGLISH;
+                ArabicTextFormatter formatter = ArabicTextFormatter.get();
+                TextStyles.Style style = TextStyles.DEFAULT;
+                itemHolder.nameView.setText(formatter.format(text));
+            }
+        }
+        // Replaces the listener the holder set on itself, so clicks reach ItemClickListener with
+        // the bound position.
+        itemHolder.itemView.setOnClickListener(new ItemClickListener(this, i, itemHolder));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate;
+        if ("a".equals(this.listType) || "c".equals(this.listType) || "r".equals(this.listType)) {
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cus_spin_row, viewGroup, false);
+        } else {
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.content, viewGroup, false);
+        }
+        // Full parent width, content height.
+        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return new ItemHolder(inflate);
+    }
+
+    /**
+     * Copies the items into the adapter's own list, resets type and selection, then rebinds every
+     * row.
+     */
+    public void setItems(ArrayList<TopicItem> list, String str, int i) {
+        this.listType = str;
+        this.selectedIndex = i;
+        this.items.clear();
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(int i, String str);
+    }
+
+    public final class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public TextView nameView;
+        public TextView numberView;
+        public TextView titleView;
+        public RadioButton radioButton;
+
+        @Override
+        public void onClick(View view) {
+            ContentAdapter.this.listener.onItemSelected(e(), ContentAdapter.this.listType);
+        }
+
+        public ItemHolder(View view) {
+            super(view);
+            // A view absent from the inflated layout leaves its field null.
+            this.nameView = (TextView) view.findViewById(R.id.con_name);
+            this.numberView = (TextView) view.findViewById(R.id.con_num);
+            this.titleView = (TextView) view.findViewById(R.id.tv_name);
+            this.radioButton = (RadioButton) view.findViewById(R.id.rbtn);
+            view.setOnClickListener(this);
+        }
+    }
+}

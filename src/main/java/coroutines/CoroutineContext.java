@@ -1,0 +1,52 @@
+package coroutines;
+
+public interface CoroutineContext {
+    interface Element extends coroutines.CoroutineContext {
+        final class DefaultImpls {
+            /**
+             * A lone element removed by its own key leaves the empty context, and any other key
+             * leaves it unchanged.
+             */
+            public static CoroutineContext minusKey(Element thiz, Key<?> key) {
+                d3.d_2.m(thiz, "this");
+                d3.d_2.m(key, "key");
+                return d3.d_2.e(thiz.getKey(), key) ? EmptyCoroutineContext.INSTANCE : thiz;
+            }
+
+            /**
+             * An element finds only itself, and only under its own key.
+             */
+            public static <E extends Element> E get(Element thiz, Key<E> key) {
+                d3.d_2.m(thiz, "this");
+                d3.d_2.m(key, "key");
+                if (!d3.d_2.e(thiz.getKey(), key)) {
+                    return null;
+                }
+                return (E) thiz;
+            }
+
+            /**
+             * A single element applies operation once, to initial and itself.
+             */
+            public static <R> R fold(Element thiz, R initial, q3.b_2<? super R, ? super Element, ? extends R> operation) {
+                d3.d_2.m(thiz, "this");
+                d3.d_2.m(operation, "operation");
+                return operation.a(initial, thiz);
+            }
+        }
+
+        @Override
+        <E extends coroutines.CoroutineContext.Element> E get(Key<E> key);
+
+        Key<?> getKey();
+    }
+
+    <R> R fold(R initial, q3.b_2<? super R, ? super Element, ? extends R> operation);
+
+    <E extends Element> E get(Key<E> key);
+
+    CoroutineContext minusKey(Key<?> key);
+
+    interface Key<E extends coroutines.CoroutineContext.Element> {
+    }
+}
