@@ -4,7 +4,7 @@ public abstract class AbstractCoroutineContextElement implements coroutines.Coro
     private final coroutines.CoroutineContext.Key<?> key;
 
     public AbstractCoroutineContextElement(coroutines.CoroutineContext.Key<?> key) {
-        d3.d_2.m(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
 
         this.key = key;
     }
@@ -14,7 +14,7 @@ public abstract class AbstractCoroutineContextElement implements coroutines.Coro
      * argument's element wins.
      */
     public coroutines.CoroutineContext plus(coroutines.CoroutineContext context) {
-        d3.d_2.m(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
         // Adding the empty context skips the fold and returns this element.
         if (context == EmptyCoroutineContext.INSTANCE) return this;
@@ -22,7 +22,7 @@ public abstract class AbstractCoroutineContextElement implements coroutines.Coro
     }
 
     @Override
-    public <R> R fold(R initial, q3.b_2<? super R, ? super coroutines.CoroutineContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super coroutines.CoroutineContext.Element, ? extends R> operation) {
         return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 

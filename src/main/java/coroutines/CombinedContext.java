@@ -11,8 +11,8 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     public final coroutines.CoroutineContext left;
 
     public CombinedContext(coroutines.CoroutineContext left, coroutines.CoroutineContext.Element element) {
-        d3.d_2.m(left, "left");
-        d3.d_2.m(element, "element");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(left, "left");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
 
         this.left = left;
         this.element = element;
@@ -61,13 +61,13 @@ public final class CombinedContext implements CoroutineContext, Serializable {
             Element current = cc.element;
             // With equal sizes, finding every element by key means both hold the same elements, in
             // any order.
-            if (!d3.d_2.e(other.get(current.getKey()), current)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(other.get(current.getKey()), current)) {
                 return false;
             }
             coroutines.CoroutineContext next = cc.left;
             if (!(next instanceof CombinedContext)) {
                 Element last = (Element) next;
-                return d3.d_2.e(other.get(last.getKey()), last);
+                return kotlin.jvm.internal.Intrinsics.areEqual(other.get(last.getKey()), last);
             }
             cc = (CombinedContext) next;
         }
@@ -80,14 +80,14 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public final <R> R fold(R initial, q3.b_2<? super R, ? super coroutines.CoroutineContext.Element, ? extends R> operation) {
+    public final <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super coroutines.CoroutineContext.Element, ? extends R> operation) {
         // Older elements are folded first and this one last.
-        return operation.a(left.fold(initial, operation), element);
+        return operation.invoke(left.fold(initial, operation), element);
     }
 
     @Override
     public final <E extends coroutines.CoroutineContext.Element> E get(coroutines.CoroutineContext.Key<E> key) {
-        d3.d_2.m(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
 
         CombinedContext cc = this;
         while (true) {
@@ -105,7 +105,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
 
     @Override
     public final coroutines.CoroutineContext minusKey(coroutines.CoroutineContext.Key<?> key) {
-        d3.d_2.m(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
 
         // A matching newest element is dropped and left is returned without searching further.
         if (element.get(key) != null) return left;

@@ -1,16 +1,20 @@
 package coroutines;
 
-public final class ContextPlus extends r3.a_2 implements q3.b_2<coroutines.CoroutineContext, coroutines.CoroutineContext.Element, coroutines.CoroutineContext> {
+public final class ContextPlus extends kotlin.jvm.internal.Lambda<coroutines.CoroutineContext> implements kotlin.jvm.functions.Function2<coroutines.CoroutineContext, coroutines.CoroutineContext.Element, coroutines.CoroutineContext> {
     public static final ContextPlus INSTANCE = new ContextPlus();
+
+    private ContextPlus() {
+        super(2);
+    }
 
     /**
      * Drops any element with the same key, then appends. An interceptor is kept outermost, so [I,
      * A] plus B becomes [A, B, I].
      */
     @Override
-    public final coroutines.CoroutineContext a(coroutines.CoroutineContext acc, coroutines.CoroutineContext.Element element) {
-        d3.d_2.m(acc, "acc");
-        d3.d_2.m(element, "element");
+    public final coroutines.CoroutineContext invoke(coroutines.CoroutineContext acc, coroutines.CoroutineContext.Element element) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "acc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
 
         coroutines.CoroutineContext left = acc.minusKey(element.getKey());
         if (left == EmptyCoroutineContext.INSTANCE) return element;

@@ -8,18 +8,18 @@ public interface CoroutineContext {
              * leaves it unchanged.
              */
             public static CoroutineContext minusKey(Element thiz, Key<?> key) {
-                d3.d_2.m(thiz, "this");
-                d3.d_2.m(key, "key");
-                return d3.d_2.e(thiz.getKey(), key) ? EmptyCoroutineContext.INSTANCE : thiz;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thiz, "this");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+                return kotlin.jvm.internal.Intrinsics.areEqual(thiz.getKey(), key) ? EmptyCoroutineContext.INSTANCE : thiz;
             }
 
             /**
              * An element finds only itself, and only under its own key.
              */
             public static <E extends Element> E get(Element thiz, Key<E> key) {
-                d3.d_2.m(thiz, "this");
-                d3.d_2.m(key, "key");
-                if (!d3.d_2.e(thiz.getKey(), key)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thiz, "this");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(thiz.getKey(), key)) {
                     return null;
                 }
                 return (E) thiz;
@@ -28,10 +28,10 @@ public interface CoroutineContext {
             /**
              * A single element applies operation once, to initial and itself.
              */
-            public static <R> R fold(Element thiz, R initial, q3.b_2<? super R, ? super Element, ? extends R> operation) {
-                d3.d_2.m(thiz, "this");
-                d3.d_2.m(operation, "operation");
-                return operation.a(initial, thiz);
+            public static <R> R fold(Element thiz, R initial, kotlin.jvm.functions.Function2<? super R, ? super Element, ? extends R> operation) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thiz, "this");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "operation");
+                return operation.invoke(initial, thiz);
             }
         }
 
@@ -41,7 +41,7 @@ public interface CoroutineContext {
         Key<?> getKey();
     }
 
-    <R> R fold(R initial, q3.b_2<? super R, ? super Element, ? extends R> operation);
+    <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super Element, ? extends R> operation);
 
     <E extends Element> E get(Key<E> key);
 

@@ -11,18 +11,18 @@ public final class EmptyCoroutineContext implements coroutines.CoroutineContext,
 
     @Override
     public <E extends coroutines.CoroutineContext.Element> E get(coroutines.CoroutineContext.Key<E> key) {
-        d3.d_2.m(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
-    public <R> R fold(R initial, q3.b_2<? super R, ? super coroutines.CoroutineContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super coroutines.CoroutineContext.Element, ? extends R> operation) {
         return initial;
     }
 
     @Override
     public coroutines.CoroutineContext minusKey(coroutines.CoroutineContext.Key<?> key) {
-        d3.d_2.m(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 

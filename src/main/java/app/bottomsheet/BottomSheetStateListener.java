@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class BottomSheetStateListener implements d_2 {
+public final class BottomSheetStateListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -16,11 +16,11 @@ public final class BottomSheetStateListener implements d_2 {
     }
 
     /**
-     * Always returns true after passing the state given at construction to behavior.D.
+     * Always returns true after passing the state given at construction to behavior.setState.
      */
     @Override
-    public final boolean a(View view) {
-        behavior.D(state);
+    public final boolean perform(View view, CommandArguments arguments) {
+        behavior.setState(state);
         return true;
     }
 }

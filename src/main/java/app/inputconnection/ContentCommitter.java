@@ -7,10 +7,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import app.view.ContentPayload;
-import app.view.ViewSupport;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-public final class ContentCommitter implements ContentCommitListener {
+public final class ContentCommitter implements InputConnectionCompat.OnCommitContentListener {
     public final View view;
 
     public ContentCommitter(View view) {
@@ -19,13 +21,13 @@ public final class ContentCommitter implements ContentCommitListener {
     }
 
     @Override
-    public boolean commitContent(InputContent inputContentInfo, int flags, Bundle opts) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         // Flag bit 1 asks for a read grant on API 25+; the grant is requested before anything is
         // passed on, and a failed request returns false.
         if (Build.VERSION.SDK_INT >= 25 &&
                 (flags & 1) != 0) {
             try {
-                inputContentInfo.impl.requestPermission();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
@@ -33,7 +35,7 @@ public final class ContentCommitter implements ContentCommitListener {
 
             // The caller's bundle is copied, not written into, before the platform content info is
             // attached under the extras key.
-            InputContentInfo info = (InputContentInfo) inputContentInfo.impl.unwrap();
+            InputContentInfo info = (InputContentInfo) inputContentInfo.unwrap();
             if (opts == null) {
                 opts = new Bundle();
             } else {
@@ -46,20 +48,20 @@ public final class ContentCommitter implements ContentCommitListener {
             );
         }
 
-        ClipData clip = new ClipData(inputContentInfo.impl.getDescription(),
-                new ClipData.Item(inputContentInfo.impl.getContentUri()));
-        ContentPayload.Builder builder = null;
+        ClipData clip = new ClipData(inputContentInfo.getDescription(),
+                new ClipData.Item(inputContentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 31) {
             // Both builders get the same source value 2, so the receiver sees the same payload on
             // either API level.
-            builder = new ContentPayload.Api31Builder(clip, 2);
+            builder = new ContentInfoCompat.Builder(clip, 2);
         } else {
-            builder = new ContentPayload.CompatBuilder(clip, 2);
+            builder = new ContentInfoCompat.Builder(clip, 2);
         }
 
-        builder.setLinkUri(inputContentInfo.impl.getLinkUri());
+        builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(opts);
         // True only when performReceiveContent hands nothing back as unconsumed.
-        return (ViewSupport.performReceiveContent(this.view, builder.build()) == null);
+        return (ViewCompat.performReceiveContent(this.view, builder.build()) == null);
     }
 }

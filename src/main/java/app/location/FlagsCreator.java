@@ -3,7 +3,7 @@ package app.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads SettingsFlags. Ids 1 to 6 map to the six constructor arguments in order, as
@@ -13,7 +13,7 @@ public final class FlagsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// A flag absent from the parcel defaults to false. Unknown ids are skipped, so extra
 		// fields do not break reading.
 		boolean firstFlag = false;
@@ -26,29 +26,29 @@ public final class FlagsCreator implements Parcelable.Creator {
 			int header = parcel.readInt();
 			switch ((char) header) {
 				case 1:
-					firstFlag = ParcelReader.readBoolean(parcel, header);
+					firstFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 2:
-					secondFlag = ParcelReader.readBoolean(parcel, header);
+					secondFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 3:
-					thirdFlag = ParcelReader.readBoolean(parcel, header);
+					thirdFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 4:
-					fourthFlag = ParcelReader.readBoolean(parcel, header);
+					fourthFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 5:
-					fifthFlag = ParcelReader.readBoolean(parcel, header);
+					fifthFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 6:
-					sixthFlag = ParcelReader.readBoolean(parcel, header);
+					sixthFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				default:
-					ParcelReader.skipUnknownField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new SettingsFlags(firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, sixthFlag);
 	}
 

@@ -1,17 +1,17 @@
 package app.location;
 
-import api.ServiceApi;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Holds one shared API descriptor and client builder, built once when the class loads.
  */
 public final class LocationApi {
 	public static final LocationClientBuilder clientFactory;
-	public static final ServiceApi<ServiceApi.Options.NoOptions> API;
+	public static final Api<Api.ApiOptions.NoOptions> API;
 
 	static {
-		ServiceApi.Key key = new ServiceApi.Key<>();
+		Api.ClientKey key = new Api.ClientKey<>();
 		clientFactory = new LocationClientBuilder();
-		API = new ServiceApi<>("LocationServices.API", clientFactory, key);
+		API = new Api<>("LocationServices.API", clientFactory, key);
 	}
 }

@@ -3,7 +3,7 @@ package app.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads LocationOptions: ids 1 and 2 are ints, ids 3 and 4 are longs, passed to the constructor in
@@ -12,7 +12,7 @@ import parcel.ParcelReader;
 public final class LocationOptionsCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Defaults when a field is absent are 1 for the ints and -1 for the longs. Unknown ids are
 		// skipped.
 		int firstInt = 1;
@@ -23,23 +23,23 @@ public final class LocationOptionsCreator implements Parcelable.Creator {
 			int header = parcel.readInt();
 			switch ((char) header) {
 				case 1:
-					firstInt = ParcelReader.readInt(parcel, header);
+					firstInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 2:
-					secondInt = ParcelReader.readInt(parcel, header);
+					secondInt = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 3:
-					firstLong = ParcelReader.readLong(parcel, header);
+					firstLong = SafeParcelReader.readLong(parcel, header);
 					break;
 				case 4:
-					secondLong = ParcelReader.readLong(parcel, header);
+					secondLong = SafeParcelReader.readLong(parcel, header);
 					break;
 				default:
-					ParcelReader.skipUnknownField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new LocationOptions(firstInt, secondInt, firstLong, secondLong);
 	}
 

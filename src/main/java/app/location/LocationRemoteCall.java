@@ -2,7 +2,7 @@ package app.location;
 
 import listener.ListenerHandle;
 import remote.LocationServiceClient;
-import tasks.TaskCompleter;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class LocationRemoteCall extends RemoteOperation
 {
@@ -19,7 +19,7 @@ public final class LocationRemoteCall extends RemoteOperation
 	public final void execute(Object client, Object completer)
 	{
 		LocationServiceClient serviceClient = (LocationServiceClient) client;
-		TaskCompleter resultCallback = (TaskCompleter) completer;
+		TaskCompletionSource resultCallback = (TaskCompletionSource) completer;
 		// Does nothing once running has been cleared, for example by CompletionChain.complete.
 		if (this.running)
 		{

@@ -3,13 +3,13 @@ package app.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class LocationRequestCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Defaults when a field is absent: firstLong 50, flag true, floatValue 0, and secondLong
 		// and intValue at their type maximum.
 		long firstLong = 50;
@@ -21,29 +21,28 @@ public final class LocationRequestCreator implements Parcelable.Creator {
 			int header = parcel.readInt();
 			switch ((char) header) {
 				case 1:
-					flag = ParcelReader.readBoolean(parcel, header);
+					flag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 2:
-					firstLong = ParcelReader.readLong(parcel, header);
+					firstLong = SafeParcelReader.readLong(parcel, header);
 					break;
 				case 3:
 					// The field is checked to be 4 bytes, the size of a float, before it is read
 					// directly.
-					ParcelReader.ensureFieldSize(parcel, header, 4);
-					floatValue = parcel.readFloat();
+					floatValue = SafeParcelReader.readFloat(parcel, header);
 					break;
 				case 4:
-					secondLong = ParcelReader.readLong(parcel, header);
+					secondLong = SafeParcelReader.readLong(parcel, header);
 					break;
 				case 5:
-					intValue = ParcelReader.readInt(parcel, header);
+					intValue = SafeParcelReader.readInt(parcel, header);
 					break;
 				default:
-					ParcelReader.skipUnknownField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new LocationRequestData(flag, firstLong, floatValue, secondLong, intValue);
 	}
 

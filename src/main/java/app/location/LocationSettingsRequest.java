@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.LocationRequest;
 
-import parcel.BaseParcelable;
-import util.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Parcelable settings request. Its field ids must stay in step with
  * LocationSettingsRequestCreator.
  */
-public final class LocationSettingsRequest extends BaseParcelable {
+public final class LocationSettingsRequest extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<LocationSettingsRequest> CREATOR = new LocationSettingsRequestCreator();
 	public final List<LocationRequest> requests;
 	public final boolean firstFlag;
@@ -31,13 +31,13 @@ public final class LocationSettingsRequest extends BaseParcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		int start = ParcelWriter.beginObjectHeader(parcel, 20293);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
 		// requests must be non-null here, because Collections.unmodifiableList throws on null.
-		ParcelWriter.writeTypedList(parcel, 1, Collections.unmodifiableList(requests));
-		ParcelWriter.writeBoolean(parcel, 2, firstFlag);
-		ParcelWriter.writeBoolean(parcel, 3, secondFlag);
+		SafeParcelWriter.writeTypedList(parcel, 1, Collections.unmodifiableList(requests), false);
+		SafeParcelWriter.writeBoolean(parcel, 2, firstFlag);
+		SafeParcelWriter.writeBoolean(parcel, 3, secondFlag);
 		// Id 4 is never written. The extras go under id 5, which is where the creator reads them.
-		ParcelWriter.writeParcelable(parcel, 5, extras, i);
-		ParcelWriter.finishObjectHeader(parcel, start);
+		SafeParcelWriter.writeParcelable(parcel, 5, extras, i, false);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.LocationRequest;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		ArrayList requests = null;
 		LocationExtras locationExtras = null;
 		// Missing fields default to a null list, false flags and null extras.
@@ -27,26 +27,26 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
 			int header = parcel.readInt();
 			switch ((char) header) {
 				case 1:
-					requests = ParcelReader.createTypedList(parcel, header, LocationRequest.CREATOR);
+					requests = SafeParcelReader.createTypedList(parcel, header, LocationRequest.CREATOR);
 					break;
 				case 2:
 					// Id 2 is firstFlag and id 3 is secondFlag, matching the writer even though
 					// the declarations above are in the other order.
-					firstFlag = ParcelReader.readBoolean(parcel, header);
+					firstFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 3:
-					secondFlag = ParcelReader.readBoolean(parcel, header);
+					secondFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 4:
 				default:
-					ParcelReader.skipUnknownField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 				case 5:
-					locationExtras = (LocationExtras) ParcelReader.createParcelable(parcel, header, LocationExtras.CREATOR);
+					locationExtras = (LocationExtras) SafeParcelReader.createParcelable(parcel, header, LocationExtras.CREATOR);
 					break;
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new LocationSettingsRequest(requests, firstFlag, secondFlag, locationExtras);
 	}
 

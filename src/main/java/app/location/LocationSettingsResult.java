@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import api.HasStatus;
-import parcel.BaseParcelable;
-import util.ParcelWriter;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Holds a Status plus settings flags. They are parceled under ids 1 and 2, which
  * StatusResultCreator expects.
  */
-public final class LocationSettingsResult extends BaseParcelable implements HasStatus {
+public final class LocationSettingsResult extends AbstractSafeParcelable implements Result {
 	public static final Parcelable.Creator<LocationSettingsResult> CREATOR = new StatusResultCreator();
 	public final Status status;
 	public final SettingsFlags flags;
@@ -30,9 +30,9 @@ public final class LocationSettingsResult extends BaseParcelable implements HasS
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		int start = ParcelWriter.beginObjectHeader(parcel, 20293);
-		ParcelWriter.writeParcelable(parcel, 1, this.status, i);
-		ParcelWriter.writeParcelable(parcel, 2, this.flags, i);
-		ParcelWriter.finishObjectHeader(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeParcelable(parcel, 1, this.status, i, false);
+		SafeParcelWriter.writeParcelable(parcel, 2, this.flags, i, false);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 	}
 }

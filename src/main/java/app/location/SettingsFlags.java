@@ -3,14 +3,14 @@ package app.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.BaseParcelable;
-import util.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Six booleans parceled under ids 1 to 6 in field order. FlagsCreator reads them back by the same
  * ids, so any renumbering must change both classes.
  */
-public final class SettingsFlags extends BaseParcelable {
+public final class SettingsFlags extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<SettingsFlags> CREATOR = new FlagsCreator();
 	public final boolean firstFlag;
 	public final boolean secondFlag;
@@ -30,13 +30,13 @@ public final class SettingsFlags extends BaseParcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		int start = ParcelWriter.beginObjectHeader(parcel, 20293);
-		ParcelWriter.writeBoolean(parcel, 1, this.firstFlag);
-		ParcelWriter.writeBoolean(parcel, 2, this.secondFlag);
-		ParcelWriter.writeBoolean(parcel, 3, this.thirdFlag);
-		ParcelWriter.writeBoolean(parcel, 4, this.fourthFlag);
-		ParcelWriter.writeBoolean(parcel, 5, this.fifthFlag);
-		ParcelWriter.writeBoolean(parcel, 6, this.sixthFlag);
-		ParcelWriter.finishObjectHeader(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeBoolean(parcel, 1, this.firstFlag);
+		SafeParcelWriter.writeBoolean(parcel, 2, this.secondFlag);
+		SafeParcelWriter.writeBoolean(parcel, 3, this.thirdFlag);
+		SafeParcelWriter.writeBoolean(parcel, 4, this.fourthFlag);
+		SafeParcelWriter.writeBoolean(parcel, 5, this.fifthFlag);
+		SafeParcelWriter.writeBoolean(parcel, 6, this.sixthFlag);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 	}
 }

@@ -2,17 +2,17 @@ package app.location;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ResolvableServiceException;
-import api.ServiceException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
 import remote.StatusCallbackStub;
 import remote.StatusResult;
-import tasks.TaskCompleter;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class StatusCallback extends StatusCallbackStub
 {
-	public final TaskCompleter callback;
+	public final TaskCompletionSource callback;
 
-	public StatusCallback(TaskCompleter resultCallback) {
+	public StatusCallback(TaskCompletionSource resultCallback) {
 		this.callback = resultCallback;
 	}
 
@@ -22,10 +22,10 @@ public final class StatusCallback extends StatusCallbackStub
 		Status status = result.status;
 		// A null status fails the task with a new Status carrying code 8.
 		if (status == null) {
-			callback.trySetException(new ServiceException(new Status(8, "Got null status from location service")));
+			callback.trySetException(new ApiException(new Status(8, "Got null status from location service")));
 		} else if (status.getStatusCode() == 0) {
 			callback.setResult(Boolean.TRUE);
-		} else callback.trySetException(status.hasResolution() ? new ResolvableServiceException(status) : new ServiceException(status));
+		} else callback.trySetException(status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status));
 	}
 
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads LocationSettingsResult: id 1 is the Status and id 2 the SettingsFlags, matching its
@@ -15,24 +15,24 @@ public final class StatusResultCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		Status status = null;
 		SettingsFlags settingsFlags = null;
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			switch ((char) header) {
 				case 1:
-					status = (Status) ParcelReader.createParcelable(parcel, header, Status.CREATOR);
+					status = (Status) SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
 					break;
 				case 2:
-					settingsFlags = (SettingsFlags) ParcelReader.createParcelable(parcel, header, SettingsFlags.CREATOR);
+					settingsFlags = (SettingsFlags) SafeParcelReader.createParcelable(parcel, header, SettingsFlags.CREATOR);
 					break;
 				default:
-					ParcelReader.skipUnknownField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new LocationSettingsResult(status, settingsFlags);
 	}
 

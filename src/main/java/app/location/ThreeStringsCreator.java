@@ -3,7 +3,7 @@ package app.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads LocationExtras. Fields absent from the parcel stay "" rather than null.
@@ -12,7 +12,7 @@ public final class ThreeStringsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		String first = "";
 		String second = "";
 		String third = "";
@@ -22,22 +22,22 @@ public final class ThreeStringsCreator implements Parcelable.Creator {
 			// third. Ids 3, 4 and unknown ids are skipped.
 			switch ((char) header) {
 				case 1:
-					second = ParcelReader.createString(parcel, header);
+					second = SafeParcelReader.createString(parcel, header);
 					break;
 				case 2:
-					third = ParcelReader.createString(parcel, header);
+					third = SafeParcelReader.createString(parcel, header);
 					break;
 				case 3:
 				case 4:
 				default:
-					ParcelReader.skipUnknownField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 				case 5:
-					first = ParcelReader.createString(parcel, header);
+					first = SafeParcelReader.createString(parcel, header);
 					break;
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new LocationExtras(first, second, third);
 	}
 

@@ -2,17 +2,17 @@ package app.location;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ServiceException;
+import com.google.android.gms.common.api.ApiException;
 import remote.StatusCallbackStub;
 import remote.StatusResult;
-import tasks.TaskCompleter;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class VoidResultCallback extends StatusCallbackStub
 {
-    public final TaskCompleter resultCallback;
+    public final TaskCompletionSource resultCallback;
 	public final CompletionChain chain;
 
-	public VoidResultCallback(TaskCompleter<Void> resultCallback, CompletionChain chain)
+	public VoidResultCallback(TaskCompletionSource<Void> resultCallback, CompletionChain chain)
 	{
         this.resultCallback = resultCallback;
         this.chain = chain;
@@ -27,11 +27,11 @@ public final class VoidResultCallback extends StatusCallbackStub
 	@Override
 	public final void onResult(StatusResult result) {
 		Status status = result.status;
-		TaskCompleter callback = this.resultCallback;
+		TaskCompletionSource callback = this.resultCallback;
 		// A code of 0 or below resolves the task with null. A positive code fails it with that
 		// status.
 		if (!(status.getStatusCode() <= 0)) {
-			callback.setException(new ServiceException(status));
+			callback.setException(new ApiException(status));
 		} else callback.setResult(null);
 	}
 }

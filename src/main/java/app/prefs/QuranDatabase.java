@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import model.Ayah;
-import model.TopicItem;
+import app.model.Ayah;
+import app.model.TopicItem;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
-import util.Checks;
-import notification.NotificationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import app.notification.NotificationHelper;
 
 /**
  * Handles alarm broadcasts. Each extra is checked on its own, so one intent can show several
@@ -18,8 +18,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 
-		Checks.checkNotNullParameter(context, "context");
-		Checks.checkNotNullParameter(intent, "intent");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(intent, "intent");
 
 		if (intent.hasExtra("alarm-notification-put-extra")) {
 			// String.valueOf turns a null extra into the text "null" instead of failing.
@@ -30,24 +30,24 @@ public final class AlarmReceiver extends BroadcastReceiver {
 			String message = String.valueOf(intent.getStringExtra("recitation-alarm-notification-put-extra"));
 			String quantity = intent.getStringExtra("recitation-time-quantity");
 			// A recitation alarm must carry a quantity before its notification is shown.
-			Checks.checkNotNull(quantity);
+			Intrinsics.checkNotNull(quantity);
 			NotificationHelper.showNotification(context, message, quantity);
 		}
 		if (intent.hasExtra("alarm-type")) {
 			// Repeat and test alarms both reschedule the prayer alarms before notifying.
-			if (Checks.areEqual(intent.getStringExtra("alarm-type"), "Repeat")) {
+			if (Intrinsics.areEqual(intent.getStringExtra("alarm-type"), "Repeat")) {
 				SettingsPrayerTimesActivity stPT = new SettingsPrayerTimesActivity();
 				stPT.scheduleAlarms(context);
 				NotificationHelper.showNotification(context, "Repeated!", "none");
 			}
-			if (Checks.areEqual(intent.getStringExtra("alarm-type"), "test")) {
+			if (Intrinsics.areEqual(intent.getStringExtra("alarm-type"), "test")) {
 				SettingsPrayerTimesActivity stPT = new SettingsPrayerTimesActivity();
 				stPT.scheduleAlarms(context);
 				NotificationHelper.showNotification(context, "Test!", "none");
 			}
 		}
 		// Checked even when no alarm-type extra is present.
-		if (Checks.areEqual(intent.getStringExtra("recitation-alarm-type"), "recitation-repeat")) {
+		if (Intrinsics.areEqual(intent.getStringExtra("recitation-alarm-type"), "recitation-repeat")) {
 			SettingsPrayerTimesActivity stPT = new SettingsPrayerTimesActivity();
 			stPT.scheduleRecitationAlarms(context);
 			NotificationHelper.showNotification(context, "Repeated!", "none");

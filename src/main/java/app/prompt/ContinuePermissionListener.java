@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.karumi.dexter.PermissionToken;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler for "Proceed". It resumes the pending permission request, then closes the dialog.
@@ -19,7 +19,7 @@ public final class ContinuePermissionListener implements DialogInterface.OnClick
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		PermissionToken token = this.token;
-		Checks.checkNotNullParameter(token, "$token");
+		Intrinsics.checkNotNullParameter(token, "$token");
 		token.continuePermissionRequest();
 		dialog.dismiss();
 	}

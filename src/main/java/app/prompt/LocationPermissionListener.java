@@ -9,7 +9,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dexter listener for the location permission. A grant needs no action here.
@@ -23,12 +23,12 @@ public final class LocationPermissionListener implements PermissionListener {
 
 	@Override
 	public final void onPermissionGranted(PermissionGrantedResponse response) {
-		Checks.checkNotNullParameter(response, "response");
+		Intrinsics.checkNotNullParameter(response, "response");
 	}
 
 	@Override
 	public final void onPermissionDenied(PermissionDeniedResponse response) {
-		Checks.checkNotNullParameter(response, "response");
+		Intrinsics.checkNotNullParameter(response, "response");
 		// Only a permanent denial shows a dialog, because the system will no longer prompt. The
 		// dialog offers this app's settings page instead.
 		if (response.isPermanentlyDenied()) {
@@ -46,8 +46,8 @@ public final class LocationPermissionListener implements PermissionListener {
 
 	@Override
 	public final void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-		Checks.checkNotNullParameter(permission, "permission");
-		Checks.checkNotNullParameter(token, "token");
+		Intrinsics.checkNotNullParameter(permission, "permission");
+		Intrinsics.checkNotNullParameter(token, "token");
 
 		// Rationale dialog. Proceed continues the request through the token and Cancel cancels it,
 		// so either button ends the pending request.

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.dallelio.main.ui.TasbeehActivity;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 opens this app's system details screen. Any other mode closes the dialog and finishes the
@@ -28,7 +28,7 @@ public final class SettingsOrFinishListener implements DialogInterface.OnClickLi
 			case 0:
 			{
 			    Activity activity = this.activity;
-				Checks.checkNotNullParameter(activity, "$activity");
+				Intrinsics.checkNotNullParameter(activity, "$activity");
 				Intent intent = new Intent();
 				intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				// The "package" scheme with this app's package name selects its own settings page.
@@ -43,7 +43,7 @@ public final class SettingsOrFinishListener implements DialogInterface.OnClickLi
 			    // The cast throws ClassCastException if the activity is not a TasbeehActivity.
 			    TasbeehActivity activity = (TasbeehActivity) this.activity;
 				int count = TasbeehActivity.count;
-				Checks.checkNotNullParameter(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 
 				dialog.dismiss();
 				activity.finish();

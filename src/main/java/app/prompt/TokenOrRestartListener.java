@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dallelio.main.ui.TasbeehActivity;
 import com.karumi.dexter.PermissionToken;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The payload type depends on mode: a PermissionToken for 0, a TasbeehActivity otherwise. A
@@ -27,7 +27,7 @@ public final class TokenOrRestartListener implements DialogInterface.OnClickList
 			case 0:
 			{
 				PermissionToken token = (PermissionToken) payload;
-				Checks.checkNotNullParameter(token, "$token");
+				Intrinsics.checkNotNullParameter(token, "$token");
 				token.cancelPermissionRequest();
 				dialog.dismiss();
 			    break;
@@ -36,7 +36,7 @@ public final class TokenOrRestartListener implements DialogInterface.OnClickList
 			{
 				TasbeehActivity activity = (TasbeehActivity) payload;
 				int count = TasbeehActivity.count;
-				Checks.checkNotNullParameter(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 
 				dialog.dismiss();
 				// Starts a fresh TasbeehActivity before finishing this one, which restarts the

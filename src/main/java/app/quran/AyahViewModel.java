@@ -2,16 +2,16 @@ package app.quran;
 
 import android.database.Cursor;
 
-import androidx.fragment.app.q0_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.x;
 
-import model.Ayah;
-import model.TopicItem;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.model.Ayah;
+import app.model.TopicItem;
 import app.prefs.AppSettings;
 import app.prefs.QuranDatabase;
 import app.prefs.QuranStrings;
-import repository.QuranRepository;
+import app.repository.QuranRepository;
 
 import com.dallelio.main.dbms.MyApp;
 
@@ -22,13 +22,13 @@ import java.util.Objects;
  * View model that turns ayah lists into one HTML page held in pageHtml, and looks up sura ayah
  * counts for navigation.
  */
-public final class AyahViewModel extends x {
+public final class AyahViewModel extends ViewModel {
     public QuranRepository repository;
-    public final p_2<String> pageHtml = new p_2<>();
+    public final MutableLiveData<String> pageHtml = new MutableLiveData<>();
     public AppSettings settings = AppSettings.getInstance(MyApp.context);
     public QuranStrings quranData = QuranStrings.getInstance();
-    public p_2 errorMessage;
-    public p_2 suraNavigation;
+    public MutableLiveData errorMessage;
+    public MutableLiveData suraNavigation;
     public String pageFooter;
     public QuranDatabase database;
 
@@ -100,7 +100,7 @@ public final class AyahViewModel extends x {
                     }
                     // phrase is also written as a CSS class on the Arabic div below. For this
                     // reason it is reset to empty for every ayah and only filled for marker 1.
-                    text = text.replaceAll(q0_2.d("\\", phrase), " <span class='para'>" + phrase + "</span>");
+                    text = text.replaceAll("\\" + phrase, " <span class='para'>" + phrase + "</span>");
                 } else if (marker == 2) {
                     text = text.concat(" \u06de\u0659");
                 } else if (marker == 3) {
@@ -350,7 +350,7 @@ public final class AyahViewModel extends x {
             }
             allAyahsHtml.append("</div><div class=clear></div>");
         }
-        this.pageHtml.i(allAyahsHtml + this.pageFooter);
+        this.pageHtml.setValue(allAyahsHtml + this.pageFooter);
     }
 
     /**
@@ -367,9 +367,9 @@ public final class AyahViewModel extends x {
         }
         cursor.close();
         if (ayahCount > 1) {
-            repository.suraNavigation.i(ayahCount);
+            repository.suraNavigation.setValue(ayahCount);
         } else {
-            repository.failure.i("Error");
+            repository.failure.setValue("Error");
         }
     }
 
@@ -461,7 +461,7 @@ public final class AyahViewModel extends x {
             }
             allAyahsHtml.append("</div><div class=clear></div>");
         }
-        this.pageHtml.i(allAyahsHtml + this.pageFooter);
+        this.pageHtml.setValue(allAyahsHtml + this.pageFooter);
     }
 
 }

@@ -9,13 +9,13 @@ public final class HtmlFooterViewModel extends ViewModel {
      * This is the page view model's tail without the image. It closes body and html, so it must be
      * appended last.
      */
-    public final String html =" <hr class=hrline> <script> function myFunction(y) { Android.showBottom(y) } function scrollTo(element) " +
+    public final String footer =" <hr class=hrline> <script> function myFunction(y) { Android.showBottom(y) } function scrollTo(element) " +
             "{document.getElementById(element).scrollIntoView() }function notCall(event) {event.stopImmediatePropagation();" +
             "return false;} function topFunction() {Android.gotoTop() }</script>  </body> </html>";
 
     {
         MutableLiveData<Boolean> loading = new MutableLiveData<>();
-        content.i("");
-        loading.i(true);
+        content.setValue("");
+        loading.setValue(true);
     }
 }

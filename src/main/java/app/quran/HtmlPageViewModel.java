@@ -9,14 +9,14 @@ public final class HtmlPageViewModel extends ViewModel {
      * Markup appended after the page body: an image and a rule, then the script functions the
      * onclick handlers call, then the closing body and html tags.
      */
-    public final String html = "<img src=\"file:///android_asset/mufassir.jpg\" alt=\"john-doe\" class=\"centerimg\"/>" +
+    public final String footer = "<img src=\"file:///android_asset/mufassir.jpg\" alt=\"john-doe\" class=\"centerimg\"/>" +
             "<hr class=hrline> <script> function myFunction(y) { Android.showBottom(y) } function scrollTo(element) " +
             "{document.getElementById(element).scrollIntoView() }function notCall(event) {event.stopImmediatePropagation();" +
             "return false;} function topFunction() {Android.gotoTop() }</script>  </body> </html>";
 
     {
         MutableLiveData<Boolean> loading = new MutableLiveData<>();
-        content.i("");
-        loading.i(true);
+        content.setValue("");
+        loading.setValue(true);
     }
 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.prefs.QuranDatabase;
-import model.Ayah;
-import repository.DatabaseHolder;
+import app.model.Ayah;
+import app.repository.QuranRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class QuranSearchViewModel extends ViewModel {
-    public final DatabaseHolder repository;
+    public final QuranRepository repository;
     public final MutableLiveData ayah;
 
     public final MutableLiveData<String> results = new MutableLiveData<>();
@@ -30,16 +30,16 @@ public final class QuranSearchViewModel extends ViewModel {
         MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
         // The first view model constructed creates the shared holder, and later ones reuse it.
-        if (DatabaseHolder.instance == null) {
-            DatabaseHolder.instance = new DatabaseHolder();
+        if (QuranRepository.instance == null) {
+            QuranRepository.instance = new QuranRepository();
         }
-        repository = DatabaseHolder.instance;
+        repository = QuranRepository.instance;
 
         // This aliases the holder's live data, so ayahs published by loadAyah show up here.
         ayah = repository.ayah;
 
-        results.i("");
-        loading.i(Boolean.valueOf(true));
+        results.setValue("");
+        loading.setValue(Boolean.valueOf(true));
     }
 
     /**
@@ -51,9 +51,9 @@ public final class QuranSearchViewModel extends ViewModel {
         String sqlQuery = "SELECT ID, pageNumber, pNo, sNo, aNo, ARNEW, URNEW, HASHIA " +
                 "FROM holyquran WHERE ID=?";
 
-        repository.loading.i(true);
+        repository.loading.setValue(true);
 
-        QuranDatabase quranDatabase = DatabaseHolder.database;
+        QuranDatabase quranDatabase = QuranRepository.database;
         quranDatabase.reopen();
         MutableLiveData<Ayah> updater = repository.ayah;
 
@@ -81,9 +81,9 @@ public final class QuranSearchViewModel extends ViewModel {
             ex.printStackTrace();
         }
         // Null is published when no row matches or the query throws.
-        updater.i(loadedAyah);
-        repository.loading.i(false);
-        DatabaseHolder.database.close();
+        updater.setValue(loadedAyah);
+        repository.loading.setValue(false);
+        QuranRepository.database.close();
     }
 
     /**
@@ -163,7 +163,7 @@ public final class QuranSearchViewModel extends ViewModel {
         sb.append("</div>");
         sb.append("<div class=clear></div></div>");
         // The footer closes body and html, so it must follow the content.
-        results.i(sb + footer);
+        results.setValue(sb + footer);
         Log.e("TAG", "html string: " + sb.toString());
 
     }

@@ -1,6 +1,6 @@
 package app.result;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -24,16 +24,16 @@ public final class Result<T> implements Serializable {
          * check.
          */
         public Failure(Throwable exception) {
-            Checks.checkNotNullParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         public final String toString() {
-            return androidx.activity.result.a_2.d("Failure(").append(this.exception).append(')').toString();
+            return new StringBuilder("Failure(").append(this.exception).append(')').toString();
         }
 
         public final boolean equals(Object obj) {
-            return obj instanceof Failure && Checks.areEqual((Object) this.exception, (Object) ((Failure) obj).exception);
+            return obj instanceof Failure && Intrinsics.areEqual((Object) this.exception, (Object) ((Failure) obj).exception);
         }
 
         public final int hashCode() {

@@ -1,6 +1,5 @@
 package app.themed;
 
-import resources.ColorStateListParser;
 import resources.ResourcesCache;
 import defaults.ResourceDefaults;
 
@@ -15,17 +14,18 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
 
 @SuppressLint("RestrictedAPI")
 public final class ThemedResources {
     /**
-     * Delegates drawable lookup to s0_2 for this context and id.
+     * Delegates drawable lookup to AppCompatResources for this context and id.
      */
     public static Drawable getDrawable (Context context, int id) {
-        return s0_2.d().f(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 
     /** Returns the cached color state list for the context's resources and theme, else inflates, caches and returns it. */
@@ -77,7 +77,7 @@ public final class ThemedResources {
         if (colorInt == 0) {
             XmlResourceParser xml = resources.getXml(i);
             try {
-                inflated = ColorStateListParser.parse(resources, xml, theme);
+                inflated = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }

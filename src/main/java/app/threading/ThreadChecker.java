@@ -1,16 +1,17 @@
 package app.threading;
 
-import app.tasks.TaskExecutorBase;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import android.os.Looper;
 
 import java.util.Objects;
 
-public final class ThreadChecker extends TaskExecutorBase {
+public final class ThreadChecker extends TaskExecutor {
     // Singleton instance
     public static volatile ThreadChecker instance;
-    public DefaultExecutor defaultController;
-    public DefaultExecutor controller = defaultController = new DefaultExecutor();
+    public DefaultTaskExecutor defaultController;
+    public DefaultTaskExecutor controller = defaultController = new DefaultTaskExecutor();
 
     /**
      * Lazy double-checked creation: the volatile field lets the unlocked first read see only a
@@ -34,8 +35,19 @@ public final class ThreadChecker extends TaskExecutorBase {
      * The answer depends only on the calling thread versus the main looper's thread; the
      * controller is only checked for null.
      */
-    public boolean isOnMainThread() {
+    @Override
+    public boolean isMainThread() {
         Objects.requireNonNull(this.controller);
         return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        controller.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        controller.postToMainThread(runnable);
     }
 }

@@ -1,8 +1,9 @@
 package app.topics;
 
-import model.TopicItem;
-import text.ArabicTextFormatter;
-import text.TextStyles;
+import app.model.TopicItem;
+import androidx.core.text.BidiFormatter;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,31 +87,31 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             if (branch == 0) {
                 String text = topicItem.number + " - " + topicItem.name;
                 Locale locale = Locale.ENGLISH;
-                ArabicTextFormatter formatter = ArabicTextFormatter.get();
-                TextStyles.Style style = TextStyles.DEFAULT;
-                itemHolder.nameView.setText(formatter.format(text));
+                BidiFormatter formatter = BidiFormatter.getInstance();
+                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+                itemHolder.nameView.setText(formatter.unicodeWrap(text));
                 // Second line joins description and verses.
-                itemHolder.numberView.setText(ArabicTextFormatter.get().format(topicItem.description + "\u060c \u0622\u06cc\u062a: " + topicItem.verses));
+                itemHolder.numberView.setText(BidiFormatter.getInstance().unicodeWrap(topicItem.description + "\u060c \u0622\u06cc\u062a: " + topicItem.verses));
             } else if (branch == 1) {
                 String text = topicItem.number + " - " + topicItem.name;
                 Locale locale = Locale.ENGLISH;
-                ArabicTextFormatter formatter = ArabicTextFormatter.get();
-                TextStyles.Style style = TextStyles.DEFAULT;
-                itemHolder.nameView.setText(formatter.format(text));
+                BidiFormatter formatter = BidiFormatter.getInstance();
+                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+                itemHolder.nameView.setText(formatter.unicodeWrap(text));
                 // Second line joins description, rukus and verses.
-                itemHolder.numberView.setText(ArabicTextFormatter.get().format(topicItem.description + "\u060c  \u0631\u06a9\u0648\u0639\u0627\u062a: " + topicItem.rukus + "\u060c  \u0622\u06cc\u0627\u062a: " + topicItem.verses));
+                itemHolder.numberView.setText(BidiFormatter.getInstance().unicodeWrap(topicItem.description + "\u060c  \u0631\u06a9\u0648\u0639\u0627\u062a: " + topicItem.rukus + "\u060c  \u0622\u06cc\u0627\u062a: " + topicItem.verses));
             } else if (branch == 2) {
                 String text = (i + 1) + " - " + topicItem.name;
                 Locale locale = Locale.ENGLISH;
-                ArabicTextFormatter formatter = ArabicTextFormatter.get();
-                TextStyles.Style style = TextStyles.DEFAULT;
-                itemHolder.nameView.setText(formatter.format(text));
+                BidiFormatter formatter = BidiFormatter.getInstance();
+                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+                itemHolder.nameView.setText(formatter.unicodeWrap(text));
             } else if (branch == 3) {
                 String text = (i + 1) + " - " + topicItem.name;
                 Locale locale = Locale.ENGLISH;
-                ArabicTextFormatter formatter = ArabicTextFormatter.get();
-                TextStyles.Style style = TextStyles.DEFAULT;
-                itemHolder.nameView.setText(formatter.format(text));
+                BidiFormatter formatter = BidiFormatter.getInstance();
+                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+                itemHolder.nameView.setText(formatter.unicodeWrap(text));
             }
         }
         // Replaces the listener the holder set on itself, so clicks reach ItemClickListener with
@@ -160,7 +161,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            ContentAdapter.this.listener.onItemSelected(e(), ContentAdapter.this.listType);
+            ContentAdapter.this.listener.onItemSelected(getAdapterPosition(), ContentAdapter.this.listType);
         }
 
         public ItemHolder(View view) {

@@ -1,6 +1,6 @@
 package app.topics;
 
-import resources.ResourcesCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -46,7 +46,7 @@ public final class TopicExpandableAdapter extends BaseExpandableListAdapter {
         TextView tv = (TextView) view.findViewById(R.id.tvSubTopic);
         // Language "B" uses the noorehuda font for subtopics.
         if ("B".equals(this.languageCode)) {
-            tv.setTypeface(ResourcesCache.getFont(this.context, R.font.noorehuda));
+            tv.setTypeface(ResourcesCompat.getFont(this.context, R.font.noorehuda));
         }
         tv.setText(str);
         return view;

@@ -35,44 +35,46 @@ public final class AudioCompletionListener
         img.setImageResource(R.drawable.ic_play);
 
         ActAudio activity = this.activity;
-        if (!activity.isAutoPlay) {
+        if (!activity.autoPlay) {
             return;
         }
 
-        // Mode 0 plays isTranslation false then true for the same ayah before moving on; mode 1
+        // Mode 0 plays urduMode false then true for the same ayah before moving on; mode 1
         // keeps it false; other modes keep it true.
         if (activity.audioMode == 0) {
-            if (!this.activity.isTranslation) {
-                this.activity.isTranslation = true;
+            if (!this.activity.urduMode) {
+                this.activity.urduMode = true;
             } else {
-                this.activity.isTranslation = false;
-                this.activity.ayahIndex++;
+                this.activity.urduMode = false;
+                this.activity.ayatIndex++;
             }
 
         } else if (activity.audioMode == 1) {
-            this.activity.isTranslation = false;
-            this.activity.ayahIndex++;
+            this.activity.urduMode = false;
+            this.activity.ayatIndex++;
         } else {
-            this.activity.isTranslation = true;
-            this.activity.ayahIndex++;
+            this.activity.urduMode = true;
+            this.activity.ayatIndex++;
         }
 
-        if (this.activity.ayahIndex < this.activity.ayahs.size()) {
-            this.activity.playCurrentAudio();
+        if (this.activity.ayatIndex < this.activity.ayahs.size()) {
+            this.activity.playCurrentAyah();
         } else {
             // After the last ayah, moves to the next sura up to 114 and restarts at ayah 0, with
-            // isTranslation true only in mode 2.
+            // urduMode true only in mode 2.
             if (this.activity.suraNumber < 114) {
                 this.activity.suraNumber++;
-                this.activity.ayahIndex = 0;
-                this.activity.isTranslation = (this.activity.audioMode == 2);
+                this.activity.ayatIndex = 0;
+                this.activity.urduMode = (this.activity.audioMode == 2);
 
                 QuranDatabase db = this.activity.database;
 
-                db.open();
+                db.reopen();
                 // The callback replaces the list in place, and an empty result keeps the old list.
-                // playCurrentAudio sees the new list only if the callback has already run.
-                this.activity.database.queryAyahs(this.activity.queryColumns, this.activity.queryOrder, new QuranDatabase.ResultCallback() {
+                // playCurrentAyah sees the new list only if the callback has already run.
+                // The stored query names the sura it was built for; it now names the next one.
+                this.activity.ayahQuery = this.activity.ayahQuery.replace(" sNo =" + (this.activity.suraNumber - 1) + " ", " sNo =" + this.activity.suraNumber + " ");
+                this.activity.database.queryAyahs(this.activity.ayahQuery, this.activity.extraColumns, new QuranDatabase.ResultCallback() {
 
                     @Override
                     public void onResult(ArrayList<Ayah> ayahs) {
@@ -87,12 +89,12 @@ public final class AudioCompletionListener
                 });
 
                 this.activity.database.close();
-                this.activity.playCurrentAudio();
+                this.activity.playCurrentAyah();
 
             } else {
                 // After sura 114, auto-play is switched off and a message is shown.
-                this.activity.isAutoPlay = false;
-                this.activity.showMessage("آخری سورہ مکمل ہوا");
+                this.activity.autoPlay = false;
+                this.activity.showToast3("آخری سورہ مکمل ہوا");
             }
         }
     }

@@ -17,7 +17,7 @@ public final class AudioErrorListener
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.audio.showMessage("یہ آیت نہیں ملی۔");
+        this.audio.showToast3("یہ آیت نہیں ملی۔");
 
         Log.e(
                 "TAG",

@@ -6,8 +6,8 @@ import com.dallelio.main.ui.AyahAdapter;
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
 import app.prefs.AppSettings;
-import app.checks.Checks;
-import app.databinding.PrayerSettingsBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.binding.PrayerSettingsBinding;
 import app.model.TopicItem;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class AyatSelectListener
         Log.i("myLog", "spp");
         AppSettings myLib = this.activity.myLib;
         if (myLib == null) {
-            Checks.throwUninitializedPropertyAccessException("myLib");
+            Intrinsics.throwUninitializedPropertyAccessException("myLib");
             throw null;
         }
 
@@ -42,7 +42,7 @@ public final class AyatSelectListener
 
         PrayerSettingsBinding binding = this.activity.binding;
         if (binding == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 

@@ -7,16 +7,16 @@ import android.util.Log;
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 import com.google.android.gms.location.LocationResult;
 
-import app.location.LocationListenerBase;
-import app.location.ServiceRunner;
-import app.checks.Checks;
-import app.dialogs.NotificationHelper;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import kotlin.jvm.internal.Intrinsics;
+import app.notification.NotificationHelper;
 
 /**
  * Takes one location fix, stops further updates, then loads prayer times for that position.
  */
 public final class LocationUpdateCallback
-        extends LocationListenerBase {
+        extends LocationCallback {
 
     public final SettingsPrayerTimesActivity activity;
 
@@ -26,33 +26,32 @@ public final class LocationUpdateCallback
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        Checks.checkNotNullParameter(
+        Intrinsics.checkNotNullParameter(
                 locationResult,
                 "locationResult");
 
         // The last entry of the result list is taken as the latest fix; an empty list gives null,
         // which the next check rejects.
-        int lastIndex = locationResult.c.size();
-        Location location = ((lastIndex == 0) ? null : (Location) locationResult.c.get(lastIndex - 1));
-        Checks.checkNotNullExpressionValue(
+        int lastIndex = locationResult.getLocations().size();
+        Location location = ((lastIndex == 0) ? null : (Location) locationResult.getLocations().get(lastIndex - 1));
+        Intrinsics.checkNotNullExpressionValue(
                 location,
                 "locationResult.lastLocation"
         );
 
         SettingsPrayerTimesActivity activity = this.activity;
-        activity.location = location;
+        activity.currentLocation = location;
         Log.i(
                 "myLog",
-                Checks.stringPlus(
-                        "OLR:location:",
-                        Double.valueOf(activity.location.getLatitude()))
+                "OLR:location:"
+                        + Double.valueOf(activity.currentLocation.getLatitude())
         );
 
         // The shared progress dialog must already exist here; it is dismissed as soon as a fix
         // arrives.
         Dialog dialog = NotificationHelper.progressDialog;
         if (dialog == null) {
-            Checks.throwUninitializedPropertyAccessException("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             return;
         }
 
@@ -60,25 +59,25 @@ public final class LocationUpdateCallback
 
         // Updates are stopped through the callback object stored on the activity, before prayer
         // times are loaded.
-        ServiceRunner serviceRunner = this.activity.fusedLocationProviderClient;
+        FusedLocationProviderClient serviceRunner = this.activity.fusedLocationProviderClient;
         if (serviceRunner == null) {
-            Checks.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
+            Intrinsics.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
             return;
         }
 
         LocationUpdateCallback callback = this.activity.locationCallback;
         if (callback == null) {
-            Checks.throwUninitializedPropertyAccessException("locationCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("locationCallback");
             return;
         }
 
-        serviceRunner.stopUpdates(callback);
+        serviceRunner.removeLocationUpdates(callback);
 
         // Coordinates are passed as decimal strings, e.g. latitude 24.86 becomes "24.86".
-        this.activity.loadPrayerTimes(
+        this.activity.saveLocation(
                 String.valueOf(
-                        this.activity.location.getLatitude()),
+                        this.activity.currentLocation.getLatitude()),
                 String.valueOf(
-                        this.activity.location.getLongitude()));
+                        this.activity.currentLocation.getLongitude()));
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.dallelio.main.ui.MainActivity;
 
-import app.activity.ActivityPermissions;
-import app.context.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts auto-play from the tapped ayah once media permission is granted; otherwise it asks for
@@ -33,14 +33,14 @@ public final class PlayClickListener
         // API 33+ checks READ_MEDIA_AUDIO and older versions check storage write access; 0 means
         // granted.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextPermissions.checkPermission(
+            if (ContextCompat.checkSelfPermission(
                     this.activity,
                     "android.permission.READ_MEDIA_AUDIO"
             ) != 0) {
                 permissionGranted = false;
             }
         } else {
-            int hasWritePermission = ContextPermissions.checkPermission(
+            int hasWritePermission = ContextCompat.checkSelfPermission(
                     this.activity,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
             );
@@ -57,13 +57,13 @@ public final class PlayClickListener
             activity = this.activity;
 
             if (Build.VERSION.SDK_INT >= 33) {
-                ActivityPermissions.requestPermissions(
+                ActivityCompat.requestPermissions(
                         activity,
                         new String[]{"android.permission.READ_MEDIA_AUDIO"},
                         100
                 );
             } else {
-                ActivityPermissions.requestPermissions(
+                ActivityCompat.requestPermissions(
                         activity,
                         new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -22,7 +22,7 @@ public final class PlaybackPreparedListener
         ActAudio activity = this.audio;
 
         // Without auto-play, the prepared player is left unstarted and the UI is unchanged.
-        if (!activity.isAutoPlay) {
+        if (!activity.autoPlay) {
             return;
         }
 

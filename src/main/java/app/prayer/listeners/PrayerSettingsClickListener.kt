@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.dallelio.main.ui.SettingsPrayerTimesActivity
 import org.jbht.dallelio.R
 import app.prompt.AlarmReceiver
-import util.showMessage
+import app.notification.NotificationHelper.showMessage
 
 /**
  * The action code picks the control this listener serves: 0 the Asr recitation checkbox, 1 the
@@ -47,7 +47,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                     }
                     settingsActivity.myLib.putBoolean("enabled-recitation-asr", false)
                     if (settingsActivity.myLib.getBoolean("enable-recitation-alerts")) {
-                        settingsActivity.updateRecitationAlarms()
+                        settingsActivity.cancelAlarm()
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.dallelio.main.ui.PrayerTimingsActivity
 import com.dallelio.main.ui.SettingsPrayerTimesActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.PrayerTimingsBinding
-import helpers.NotificationHelper
+import app.notification.NotificationHelper
 import org.jbht.dallelio.R
 
 /**

@@ -7,7 +7,7 @@ import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
 import app.prefs.AppSettings;
 import app.quran.AyahViewModel;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class RecitationStartClickListener
             if (myLib == null) {
                 // throw null ends the branch either way, so a null myLib never reaches the reads
                 // below.
-                Checks.throwUninitializedPropertyAccessException("myLib");
+                Intrinsics.throwUninitializedPropertyAccessException("myLib");
                 throw null;
             }
 
@@ -49,23 +49,23 @@ public final class RecitationStartClickListener
             if (myLib.getIntOrDefault("recitation-starting-sorah", 1) == 1) {
                 AppSettings settings = this.activity.myLib;
                 if (settings == null) {
-                    Checks.throwUninitializedPropertyAccessException("myLib");
+                    Intrinsics.throwUninitializedPropertyAccessException("myLib");
                     throw null;
                 }
                 sura = settings.getIntOrDefault("recitation-starting-sorah", 1);
             } else {
                 AppSettings settings = this.activity.myLib;
                 if (settings == null) {
-                    Checks.throwUninitializedPropertyAccessException("myLib");
+                    Intrinsics.throwUninitializedPropertyAccessException("myLib");
                     throw null;
                 }
                 sura = settings.getIntOrDefault("recitation-starting-sorah", 1) + 1;
             }
 
-            this.homeViewModel.loadSura(sura);
+            this.homeViewModel.openSura(sura);
             // The list opens at position 0, and the selection listener that saves the chosen ayat
             // is attached after it is shown.
-            dialogHelper.showAyatList(this.ayatLists, 0, "a");
+            dialogHelper.showSpinner(this.ayatLists, 0, "a");
             dialogHelper.setItemSelectionListener(new AyatSelectListener(this.activity, this.ayatLists));
         }
     }

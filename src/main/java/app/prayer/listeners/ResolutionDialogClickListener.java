@@ -9,9 +9,9 @@ import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import p1.ApiException;
-import p1.ResolvableApiException;
-import r1.Preconditions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * e must be an ApiException, and a ResolvableApiException when its code is RESOLUTION_REQUIRED, or
@@ -33,7 +33,7 @@ public final class ResolutionDialogClickListener implements DialogInterface.OnCl
         // Dismissed first, so the dialog closes even when the code matches neither case and
         // nothing else happens.
         anInterface.dismiss();
-        switch (((ApiException) this.e).c.d) {
+        switch (((ApiException) this.e).getStatus().getStatusCode()) {
 
             // Discrepancy has a solution; show a resolution dialog —startResolutionForResult()
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -42,10 +42,10 @@ public final class ResolutionDialogClickListener implements DialogInterface.OnCl
                     // The activity's numberOfUpdates is used as the request code, so the result
                     // comes back tagged with that value.
                     int requestCode = this.activity.numberOfUpdates;
-                    Status status = resolvable.c;
+                    Status status = resolvable.getStatus();
                     // With no resolution attached, nothing is started and no message is shown.
                     if (status.hasResolution()) {
-                        PendingIntent resolution = status.f;
+                        PendingIntent resolution = status.getResolution();
                         Preconditions.checkNotNull(resolution);
                         this.activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
                     }

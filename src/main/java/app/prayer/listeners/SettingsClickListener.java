@@ -1,12 +1,13 @@
 package app.prayer.listeners;
 
 import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.dallelio.main.ui.PrayerTimingsActivity;
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 import org.jbht.dallelio.R;
-import utils.NotificationHelper;
+import app.notification.NotificationHelper;
 
 /**
  * Contains click listeners for various widgets at the SettingsPrayerTimesActivity
@@ -18,9 +19,9 @@ public final class SettingsClickListener implements View.OnClickListener {
      * For click types 0 to 9 target must be a SettingsPrayerTimesActivity; for any other value it
      * must be a PrayerTimingsActivity, or onClick throws ClassCastException.
      */
-    public final d.i_2 target;
+    public final AppCompatActivity target;
 
-    public SettingsClickListener(d.i_2 target, int clickType) {
+    public SettingsClickListener(AppCompatActivity target, int clickType) {
         this.clickType = clickType;
         this.target = target;
     }

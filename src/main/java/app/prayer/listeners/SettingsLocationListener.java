@@ -4,14 +4,15 @@ import android.util.Log;
 
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
-import g2.OnSuccessListener;
-import utils.NotificationHelper;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import app.notification.NotificationHelper;
 
 /**
  * Listener for the location settings check: fetches the last location on success
  * and offers to turn the location on when the check fails.
  */
-public final class SettingsLocationListener implements OnSuccessListener {
+public final class SettingsLocationListener implements OnSuccessListener, OnFailureListener {
 
     public final SettingsPrayerTimesActivity activity;
 

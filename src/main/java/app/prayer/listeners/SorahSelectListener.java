@@ -7,7 +7,7 @@ import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
 import java.util.ArrayList;
 
-import model.TopicItem;
+import app.model.TopicItem;
 
 /**
  * Listener for the Sorah/Surah/Chapter selection.

@@ -25,6 +25,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -32,13 +34,13 @@ import org.jbht.dallelio.R;
 import org.jbht.dallelio.databinding.ActivityActAudioBinding;
 
 import app.prefs.AppSettings;
-import data.QuranDatabase;
+import app.prefs.QuranDatabase;
 import app.prayer.listeners.AudioCompletionListener;
 import app.prayer.listeners.AudioErrorListener;
 import app.prayer.listeners.AudioUpdateTask;
 import app.prayer.listeners.PlaybackPreparedListener;
-import model.Ayah;
-import model.TopicItem;
+import app.model.Ayah;
+import app.model.TopicItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -47,7 +49,7 @@ import java.util.Objects;
  * Player screen for one sura at a time. audioMode 0 means Arabic and Urdu, 1 means Arabic only and
  * 2 means Urdu only; urduMode is true only for mode 2.
  */
-public class ActAudio extends d.i_2 implements View.OnClickListener {
+public class ActAudio extends AppCompatActivity implements View.OnClickListener {
 
     public final ArrayList<Ayah> ayahs = new ArrayList<>();
     public static final int DEFAULT_VALUE = 0;
@@ -147,7 +149,7 @@ public class ActAudio extends d.i_2 implements View.OnClickListener {
                 break;
             case R.id.tvSura:
                 stopPlayback();
-                suraPicker.showItemsDialog(suraItems, suraNumber - 1, "s");
+                suraPicker.showSpinner(suraItems, suraNumber - 1, "s");
                 break;
 
             case R.id.tvAyat:
@@ -174,7 +176,7 @@ public class ActAudio extends d.i_2 implements View.OnClickListener {
                 // Clamped so that index 0 in a sura with the extra row still preselects the first
                 // item.
                 int selection = (currentslct >= 0 ? currentslct : 0);
-                suraPicker.showItemsDialog(ayatItems, selection, "a");
+                suraPicker.showSpinner(ayatItems, selection, "a");
                 break;
         }
     }
@@ -186,13 +188,13 @@ public class ActAudio extends d.i_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         binding = ActivityActAudioBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        x(findViewById(R.id.toolbar));
-        d.a_2 xa = u();
-        Objects.requireNonNull(xa).q();
-        xa = u();
-        Objects.requireNonNull(xa).n();
-        xa = u();
-        Objects.requireNonNull(xa).m(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        ActionBar xa = getSupportActionBar();
+        Objects.requireNonNull(xa).setDisplayShowHomeEnabled(true);
+        xa = getSupportActionBar();
+        Objects.requireNonNull(xa).setDisplayShowTitleEnabled(true);
+        xa = getSupportActionBar();
+        Objects.requireNonNull(xa).setDisplayHomeAsUpEnabled(true);
         //&&&&&&&&&&&&&&&&&&&&&&&&&&&
         suraPicker = new AyahAdapter(this);
         // ------------------

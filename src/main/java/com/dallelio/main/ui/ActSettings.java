@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -22,15 +23,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.prefs.AppSettings;
-import d.i_2;
-import d.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import databinding.SettingsBinding;
 
 import java.util.Objects;
 
 import org.jbht.dallelio.R;
 
-public class ActSettings extends i_2 {
+public class ActSettings extends AppCompatActivity {
     public AppSettings prefs;
     public String themeMode;
     public SettingsBinding binding;
@@ -43,7 +44,7 @@ public class ActSettings extends i_2 {
         // is set before the activity builds its views.
         if (prefs.getTheme().equals("night_mode")) {
             // 2 = night mode on
-            k_2.w(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             Log.e("TAG", "theme: " + prefs.getTheme());
         }
         super.onCreate(saveInstanceState);
@@ -144,11 +145,11 @@ public class ActSettings extends i_2 {
             if (b) {
                 prefs.putString("thm", "night_mode");
                 // 2 = night mode on
-                k_2.w(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             } else {
                 prefs.putString("thm", "day_mode");
                 // 1 = night mode off
-                k_2.w(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         });
 
@@ -200,93 +201,93 @@ public class ActSettings extends i_2 {
         missingView:
         {
             id = R.id.appVersion;
-            if ((TextView) d3.f_2.k(view, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.appbar;
-            if ((AppBarLayout) d3.f_2.k(view, id) == null) break missingView;
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.audSep;
             // Separators and plain labels are only checked for presence. They are not stored in
             // the binding.
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.fUpdSwtich;
-            SwitchMaterial fUpdSwtich = (SwitchMaterial) d3.f_2.k(view, id);
+            SwitchMaterial fUpdSwtich = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
             if (fUpdSwtich == null) break missingView;
             id = R.id.fontSep;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.fontStSep;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.fontUpdSep;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.fontUpdate;
-            TextView fontUpdate = (TextView) d3.f_2.k(view, id);
+            TextView fontUpdate = (TextView) ViewBindings.findChildViewById(view, id);
             if (fontUpdate == null) break missingView;
             id = R.id.rdExl;
-            RadioButton rdExl = (RadioButton) d3.f_2.k(view, id);
+            RadioButton rdExl = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (rdExl == null) break missingView;
             id = R.id.rdFGroup;
-            RadioGroup rdFGroup = (RadioGroup) d3.f_2.k(view, id);
+            RadioGroup rdFGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
             if (rdFGroup == null) break missingView;
             id = R.id.rdFStyGroup;
-            RadioGroup rdFStyGroup = (RadioGroup) d3.f_2.k(view, id);
+            RadioGroup rdFStyGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
             if (rdFStyGroup == null) break missingView;
             id = R.id.rdLar;
-            RadioButton rdLar = (RadioButton) d3.f_2.k(view, id);
+            RadioButton rdLar = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (rdLar == null) break missingView;
             id = R.id.rdNoor;
-            RadioButton rdNoor = (RadioButton) d3.f_2.k(view, id);
+            RadioButton rdNoor = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (rdNoor == null) break missingView;
             id = R.id.rdNor;
-            RadioButton rdNor = (RadioButton) d3.f_2.k(view, id);
+            RadioButton rdNor = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (rdNor == null) break missingView;
             id = R.id.rdSma;
-            RadioButton rdSma = (RadioButton) d3.f_2.k(view, id);
+            RadioButton rdSma = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (rdSma == null) break missingView;
             id = R.id.rdUsman;
-            RadioButton rdUsman = (RadioButton) d3.f_2.k(view, id);
+            RadioButton rdUsman = (RadioButton) ViewBindings.findChildViewById(view, id);
             if (rdUsman == null) break missingView;
             id = R.id.scrSep;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.scrSwitch;
-            SwitchMaterial scrSwitch = (SwitchMaterial) d3.f_2.k(view, id);
+            SwitchMaterial scrSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
             if (scrSwitch == null) break missingView;
             id = R.id.sepVersin;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setAudio;
-            TextView setAudio = (TextView) d3.f_2.k(view, id);
+            TextView setAudio = (TextView) ViewBindings.findChildViewById(view, id);
             if (setAudio == null) break missingView;
             id = R.id.setFont;
-            if ((TextView) d3.f_2.k(view, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setFontSt;
-            if ((TextView) d3.f_2.k(view, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setScreen;
-            if ((TextView) d3.f_2.k(view, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setScrollView;
-            if ((ScrollView) d3.f_2.k(view, id) == null) break missingView;
+            if ((ScrollView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setSwp;
-            if ((TextView) d3.f_2.k(view, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setTheme;
-            if ((TextView) d3.f_2.k(view, id) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setTopic;
-            TextView setTopic = (TextView) d3.f_2.k(view, id);
+            TextView setTopic = (TextView) ViewBindings.findChildViewById(view, id);
             if (setTopic == null) break missingView;
             id = R.id.swpSep;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.swpSwitch;
-            SwitchMaterial swpSwitch = (SwitchMaterial) d3.f_2.k(view, id);
+            SwitchMaterial swpSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
             if (swpSwitch == null) break missingView;
             id = R.id.themeSep;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.themeSwitch;
-            SwitchMaterial themeSwitch = (SwitchMaterial) d3.f_2.k(view, id);
+            SwitchMaterial themeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
             if (themeSwitch == null) break missingView;
             id = R.id.toolbar;
-            if ((Toolbar) d3.f_2.k(view, id) == null) break missingView;
+            if ((Toolbar) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.topicSep;
-            if (d3.f_2.k(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.topicSwitch;
-            SwitchMaterial topicSwitch = (SwitchMaterial) d3.f_2.k(view, id);
+            SwitchMaterial topicSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
             if (topicSwitch == null) break missingView;
             id = R.id.verDetails;
-            TextView verDetails = (TextView) d3.f_2.k(view, id);
+            TextView verDetails = (TextView) ViewBindings.findChildViewById(view, id);
             if (verDetails == null) break missingView;
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             ConstraintLayout root = (ConstraintLayout) view;
@@ -299,9 +300,9 @@ public class ActSettings extends i_2 {
 
     private void SetToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
-        Objects.requireNonNull(u()).s("سیٹنگز");
-        Objects.requireNonNull(u()).m(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setTitle("سیٹنگز");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.prayer.listeners.CloseDialogListener;
 import app.prayer.listeners.DismissDialogListener;
 import app.prayer.listeners.SortModeListener;
 import app.prayer.listeners.TranslationModeListener;
-import model.TopicItem;
+import app.model.TopicItem;
 import app.prefs.AppSettings;
 import app.topics.ContentAdapter;
 
@@ -106,7 +106,7 @@ public final class AyahAdapter extends AlertDialog {
                     // "aud" goes through AppSettings, but "isOnline" goes straight to the
                     // SharedPreferences editor. apply() writes it asynchronously.
                     prefs.putInt("aud", audioMode);
-                    SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = prefs.preferences.edit();
                     editor.putBoolean("isOnline", isOnline);
                     editor.apply();
                     callback.onResult("");

@@ -23,13 +23,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.AppSettings;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
-import activity.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ import org.jbht.dallelio.R;
  * Shows one of several fixed HTML pages chosen by the "key" intent extra. Page 4 is the only one
  * with a download button, JavaScript and a JS bridge. The other pages are static.
  */
-public class Contact_us extends BaseActivity {
+public class Contact_us extends AppCompatActivity {
     /**
      * Each page is assembled as pageHtml = htmlHead + bodyHtml + htmlFooter and then loaded into
      * webView.
@@ -55,12 +55,12 @@ public class Contact_us extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // The app bar is configured before any page branch runs, because page 5 later overrides
         // its title.
-        Objects.requireNonNull(getAppBar()).applyHomeOptions();
-        getAppBar().setHomeAsUpEnabled(true);
-        Objects.requireNonNull(getAppBar()).applyDisplayOptions();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(true);
         prefs = AppSettings.getInstance(this);
         bodyClass = prefs.getTheme();
         // A missing extra gives 0. Any value other than 1 to 6, including 0, matches no branch
@@ -223,7 +223,7 @@ public class Contact_us extends BaseActivity {
         } else if (5 == pageType){
             // Only page 5 changes the toolbar title. The other pages keep the title set by the
             // layout or theme.
-            Objects.requireNonNull(getAppBar()).setTitle("ہمارے بارے میں");
+            Objects.requireNonNull(getSupportActionBar()).setTitle("ہمارے بارے میں");
             bodyHtml = "<h2 class='urcenter ur_main-nor'>ہمارے بارے میں</h2><div id='d_1' class='container' dir='rtl'><div class='"+ fontClass + " ur_main-nor'>دارالمثال، وطن عزیز پاکستان کی وہ مایہ ناز دینی درسگاہ ہے جو اپنے ماحول دوست محل وقوع، وسیع و عریض، جاذب نظر سبزہ زار اور عالی شان اسلامی طرز تعمیر کی بدولت ایک منفرد حیثیت و شناخت رکھتی ہے۔ یہی وہ مادر علمی ہے جہاں بزرگ عالم دین مفسر قرآن علامہ شیخ احمد کریم دام ظلہ کی رہنمائی و مشفقانہ سرپرستی میں ترویج و اشاعت دین کی نورانی کرنوں سے دوانگ عالم کو منور کرنے کے لئیے علوم دینی و مروجہ کی درس و تدریس کے ساتھ ساتھ اشاعت اسلام کے لیے جدید ٹیکنالوجی کے حامل مختلف شعبہ جات بھی شبانہ روز سرگرم عمل ہیں۔</br>دور حاضر میں انفارمیشن ٹیکنالوجی  کی انسانی معاشرہ  پر اثر انگیزی سے انکار ممکن نہیں۔ جبکہ روایتی انداز تعلیمات  و تبلیغات کو اس جدید ٹیکنالوجی سے ہم آہنگ کیے بغیر پیغام حق تشنگان و متلاشیان حق تک پہچانا ایک مشکل امر ہے ۔ ایسے میں رئیس دارالمثال مفسر قرآن علامہ شیخ احمد کریم دام ظلہ کی دور اندیش  و معاملہ فہم نگاہ میں دنیا بھر کی جغرافیائی  حدود و قیو د بھلا کر بلا امتیاز رنگ و نسل اور بلا تمیز مذہب و مسلک گھر گھر پیغام حق پہنچانے کے لیے جدید ٹیکنالوجی کو زیر استعمال لانا  دور حاضر کا اولین تقاضا ہے۔ اسی بنا پر تعلیمات قرآن اور تعلیمات محمد و آل محمد علیہم السلام کو قریہ قریہ جگمگانے،پیغام حق گھر گھر پہنچانے  کے لیے ExampleSoft کا قیام عمل میں لایا گیا۔ ExampleSoft کئی موبائل ایپس، ویب سائٹس،  سوشل میڈیا چینلز اور پیجز پیش کر چکا ہے جن میں چند ایک کے لنکس ذیل میں دیے گئے ہیں۔</div></div><div class=clear></div><h2 class='urcenter ur_main-nor'>موبائل ایپلیکیشنز اور ویب سائٹس</h2><div class=\"container\">\n" +
                     "    <div class='"+ fontClass + " ur_main-nor column-two-third'>مذہب اہلبیت کے عقائد</div>\n" +
                     "    <div class=\"column-one-third\"><a href=\"https://play.google.com/store/apps/details?id=org.example.aqaid\"><img class=\"imgsize\" src=\"file:///android_asset/appaqaed.png\" alt=\"app-aqaed\"></a></div>\n" +
@@ -290,7 +290,7 @@ public class Contact_us extends BaseActivity {
     public final void downloadPdf() {
         // Only WRITE_EXTERNAL_STORAGE decides the branch. READ is requested alongside it but is
         // not required here.
-        boolean result = ContextPermissions.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (result) {
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse("https://www.website.example/dallelio.pdf");
@@ -314,7 +314,7 @@ public class Contact_us extends BaseActivity {
                         checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 100 is not checked in onRequestPermissionsResult, so the result
                     // of any permission request from this activity is handled as this one.
-                    ActivityPermissions.request(Contact_us.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(Contact_us.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 }
             }
         }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.AppSettings;
-import prefs.QuranDatabase;
+import app.prefs.QuranDatabase;
 import app.topics.ContentAdapter;
-import d.i_2;
-import model.TopicItem;
+import androidx.appcompat.app.AppCompatActivity;
+import app.model.TopicItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -26,7 +26,7 @@ import org.jbht.dallelio.R;
  * Lists suras or paras. Tapping a row saves the target position to preferences, flags MainActivity
  * for a refresh and closes this screen.
  */
-public class Content extends i_2 {
+public class Content extends AppCompatActivity {
 
     public AppSettings preferences;
     public RecyclerView contentList;
@@ -42,10 +42,10 @@ public class Content extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
-        Objects.requireNonNull(u()).q();
-        u().m(true);
-        Objects.requireNonNull(u()).n();
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(true);
 
         database = QuranDatabase.getInstance(this);
         preferences = AppSettings.getInstance(this);
@@ -58,13 +58,13 @@ public class Content extends i_2 {
 
         contentList = findViewById(R.id.rvContent);
         contentList.setHasFixedSize(true);
-        contentList.setLayoutManager(new LinearLayoutManager(1));
+        contentList.setLayoutManager(new LinearLayoutManager(this));
 
         suraTab = findViewById(R.id.tabSura);
         paraTab = findViewById(R.id.tabPara);
 
         indexAdapter = new ContentAdapter();
-        indexAdapter.onItemSelectedListener = new ContentAdapter.OnItemSelectedListener() {
+        indexAdapter.listener = new ContentAdapter.OnItemSelectedListener() {
             int sNo;
             @Override
             public void onItemSelected(int position, String tag) {
@@ -145,14 +145,10 @@ public class Content extends i_2 {
         }
         // Scroll the list to the selected entry
         RecyclerView.LayoutManager manager = contentList.getLayoutManager();
-        // The manager must exist. The steps below move the list to row selectedId - 1 with no
+        // The manager must exist. This moves the list to row selectedId - 1 with no
         // offset.
         Objects.requireNonNull(manager);
-        ((LinearLayoutManager) manager).z = selectedId-1;
-        ((LinearLayoutManager) manager).A = 0;
-        LinearLayoutManager.d_2 pendingSavedState = ((LinearLayoutManager) manager).B;
-        if (pendingSavedState != null) { pendingSavedState.c = -1; }
-        ((LinearLayoutManager) manager).s0();
+        ((LinearLayoutManager) manager).scrollToPositionWithOffset(selectedId - 1, 0);
 
         suraTab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -583,10 +583,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                                                                     Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
                                                                                     setSupportActionBar(toolbar2);
-                                                                                    Objects.requireNonNull(getSupportActionBar()).q();
+                                                                                    Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
                                                                                     DrawerLayout drawer = findViewById(R.id.drawer_layout);
                                                                                     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-                                                                                    ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar2);
+                                                                                    ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar2, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
                                                                                     Objects.requireNonNull(drawer).addDrawerListener(toggle);
 
@@ -1130,8 +1130,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                         }
                                                                                     });
 
-                                                                                    ayahAdapter.host = new AyahAdapter.OptionsHost() {
-                                                                                    };
+                                                                                    ayahAdapter.host = new OptionsHostImpl(this);
 
                                                                                     //download broadcast listener
                                                                                     downloadFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
@@ -1415,4 +1414,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+
+    /**
+     * What the view-by dialog hands its OK listener: the reader whose ayahs it reloads or redraws.
+     */
+    public static final class OptionsHostImpl implements AyahAdapter.OptionsHost {
+        public final MainActivity mainActivity;
+
+        public OptionsHostImpl(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,11 +29,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.prefs.AppSettings;
-import data.QuranDatabase;
+import app.prefs.QuranDatabase;
 import databinding.ActivityMqDetailsBinding;
-import model.Ayah;
-import model.TopicItem;
-import model.TopicItem2;
+import app.model.Ayah;
+import app.model.TopicItem;
+
 import app.quran.HtmlFooterViewModel;
 import app.quran.HtmlPageViewModel;
 
@@ -71,7 +72,7 @@ public class Mq_Details extends AppCompatActivity {
   public String mode;
 
   public ArrayList<String> titles;
-  public ArrayList<TopicItem2> topics;
+  public ArrayList<TopicItem> topics;
 
   public ProgressDialog progressDialog;
 
@@ -106,31 +107,31 @@ public class Mq_Details extends AppCompatActivity {
     bindViews:
     {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) d3.f_2.k(root, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appbar == null) break bindViews;
 
       id = R.id.consLayOut;
-      ConstraintLayout consLayOut = (ConstraintLayout) d3.f_2.k(root, id);
+      ConstraintLayout consLayOut = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (consLayOut == null) break bindViews;
 
       id = R.id.imgNext;
-      ImageView imgNext = (ImageView) d3.f_2.k(root, id);
+      ImageView imgNext = (ImageView) ViewBindings.findChildViewById(root, id);
       if (imgNext == null) break bindViews;
 
       id = R.id.imgPrev;
-      ImageView imgPrev = (ImageView) d3.f_2.k(root, id);
+      ImageView imgPrev = (ImageView) ViewBindings.findChildViewById(root, id);
       if (imgPrev == null) break bindViews;
 
       id = R.id.mWebView;
-      WebView mWebView = (WebView) d3.f_2.k(root, id);
+      WebView mWebView = (WebView) ViewBindings.findChildViewById(root, id);
       if (mWebView == null) break bindViews;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) d3.f_2.k(root, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) break bindViews;
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) d3.f_2.k(root, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) break bindViews;
 
       viewBinding = new ActivityMqDetailsBinding((ConstraintLayout) root, appbar, consLayOut, imgNext, imgPrev,
@@ -147,9 +148,9 @@ public class Mq_Details extends AppCompatActivity {
     setSupportActionBar(findViewById(R.id.toolbar));
 
 
-    Objects.requireNonNull(getSupportActionBar()).q();
-    getSupportActionBar().m(true);
-    Objects.requireNonNull(getSupportActionBar()).n();
+    Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(true);
 
     settings = AppSettings.getInstance(this);
     database = QuranDatabase.getInstance(this);
@@ -270,7 +271,7 @@ public class Mq_Details extends AppCompatActivity {
 
       if (titles.size() > 0 && (titles.size() > groupNumber - 1 && getSupportActionBar() != null)) {
 
-        getSupportActionBar().s(titles.get(groupNumber - 1));
+        getSupportActionBar().setTitle(titles.get(groupNumber - 1));
       }
 
       String s;
@@ -278,7 +279,7 @@ public class Mq_Details extends AppCompatActivity {
       // topics mirrors titles one to one, in the same order.
       for (int i = 0; i < titles.size(); i++) {
         s = titles.get(i);
-        TopicItem2 bi = new TopicItem2(s);
+        TopicItem bi = new TopicItem(s);
         topics.add(bi);
       }
 
@@ -324,7 +325,7 @@ public class Mq_Details extends AppCompatActivity {
       try {
         // tID is compared as quoted text. tajweedId must be set before this activity starts in T
         // mode, since only this branch reads it.
-        Cursor cursor = database.db.rawQuery("SELECT h1, h2, sTxt, tKey FROM tajveed3 WHERE tID = '"
+        Cursor cursor = database.database.rawQuery("SELECT h1, h2, sTxt, tKey FROM tajveed3 WHERE tID = '"
             + tajweedId + "'", null);
         // Each row is read by position into key, subheading, text1 and text2, the fields the loops
         // below read back. So here key holds h1 and text2 holds tKey, unlike loadDetails, where
@@ -454,7 +455,7 @@ public class Mq_Details extends AppCompatActivity {
 
       String htmlBody = stringBuilder.toString();
 
-      detailViewModel.content.i(htmlBody + detailViewModel.footer);
+      detailViewModel.content.setValue(htmlBody + detailViewModel.footer);
 
       detailViewModel.content.observe(this, new Observer<String>() {
         @Override
@@ -481,7 +482,7 @@ public class Mq_Details extends AppCompatActivity {
       ArrayList<TopicItem> introRows = new ArrayList<>();
       try {
         // Every intro row is read, in table order, with only head and txt taken.
-        Cursor cursor = database.db.rawQuery("SELECT head, txt FROM intro", null);
+        Cursor cursor = database.database.rawQuery("SELECT head, txt FROM intro", null);
         while (cursor.moveToNext()) {
           String head = cursor.getString(0);
           String txt = cursor.getString(1);
@@ -531,7 +532,7 @@ public class Mq_Details extends AppCompatActivity {
       wiki = wiki + "<button class='buttons urcenter'><a href=\"http://author-site.example/\" target=\"_blank\">\u0648\u06cc\u0628 \u0633\u0627\u0626\u06cc\u0679</a></button>";
       wiki = wiki + "<br>";
 
-      introViewModel.content.i(stringBuilder.toString() + wiki + introViewModel.footer);
+      introViewModel.content.setValue(stringBuilder.toString() + wiki + introViewModel.footer);
 
 
       introViewModel.content.observe(this, new Observer<String>() {
@@ -609,7 +610,7 @@ public class Mq_Details extends AppCompatActivity {
     try {
       // ID is compared as a number and topicID as quoted text, which is why chapterNumber goes
       // through chapterNumberText.
-      Cursor cursor = database.db.rawQuery("SELECT tKey, tsh, tText1, tText2 FROM muqadma_details WHERE ID =" + groupNumber
+      Cursor cursor = database.database.rawQuery("SELECT tKey, tsh, tText1, tText2 FROM muqadma_details WHERE ID =" + groupNumber
           + " AND topicID = '" + chapterNumberText + "'", null);
       while (cursor.moveToNext()) {
         rows.add(new Ayah(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
@@ -678,7 +679,7 @@ public class Mq_Details extends AppCompatActivity {
     }
 
     // Every rebuild ends with the view model's footer.
-    detailViewModel.content.i(stringBuilder + detailViewModel.footer);
+    detailViewModel.content.setValue(stringBuilder + detailViewModel.footer);
 
   }
 

@@ -14,18 +14,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.prefs.AppSettings;
-import prefs.QuranDatabase;
+import app.prefs.QuranDatabase;
 import app.topics.TopicExpandableAdapter;
 import app.topics.TopicListAdapter;
-import d.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import bindings.MuqadmaBinding;
-import model.Ayah;
+import app.model.Ayah;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ import org.jbht.dallelio.R;
  * shows bookmarks kept in preferences, and anything else, including a missing key, shows the fixed
  * tajweed rule list.
  */
-public class Muqadma extends i_2 {
+public class Muqadma extends AppCompatActivity {
     public AppSettings preferences;
     public QuranDatabase database;
     public ArrayList<String> ruleNames;
@@ -62,18 +63,18 @@ public class Muqadma extends i_2 {
         ExpandableListView topicsList = null;
         ListView tajveedList = null;
         Toolbar toolbarView = null;
-        AppBarLayout appbar = (AppBarLayout) d3.f_2.k(rootView, R.id.appbar);
+        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appbar);
         if (appbar != null) {
             missingId = R.id.elvTopics;
-            topicsList = (ExpandableListView) d3.f_2.k(rootView, R.id.elvTopics);
+            topicsList = (ExpandableListView) ViewBindings.findChildViewById(rootView, R.id.elvTopics);
             if (topicsList != null) {
                 missingId = R.id.lvTajveed;
-                tajveedList = (ListView) d3.f_2.k(rootView, R.id.lvTajveed);
+                tajveedList = (ListView) ViewBindings.findChildViewById(rootView, R.id.lvTajveed);
                 if (tajveedList != null) {
                     // The layout's root view must be a ConstraintLayout, or this cast throws.
                     rootLayout = (ConstraintLayout) rootView;
                     missingId = R.id.toolbar;
-                    toolbarView = (Toolbar) d3.f_2.k(rootView, R.id.toolbar);
+                    toolbarView = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 }
             }
         }
@@ -87,10 +88,10 @@ public class Muqadma extends i_2 {
         setContentView(rootLayout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
-        Objects.requireNonNull(u()).q();
-        u().m(true);
-        Objects.requireNonNull(u()).n();
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(true);
 
         database = QuranDatabase.getInstance(this);
         preferences = AppSettings.getInstance(this);

@@ -30,22 +30,22 @@ import androidx.viewbinding.ViewBindings;
 
 import org.jbht.dallelio.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.AppSettings;
-import data.QuranDatabase;
+import app.prefs.QuranDatabase;
 import app.prefs.QuranStrings;
 
 import databinding.SearchBinding;
 
-import model.AyatEntry;
-import model.SuraEntry;
+import app.model.Ayah;
+import app.model.TopicItem;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SearchWeb extends BaseActivity {
+public class SearchWeb extends AppCompatActivity {
 
     private static final String TAG = "TAG";
 
@@ -60,10 +60,10 @@ public class SearchWeb extends BaseActivity {
     public ProgressDialog progressDialog;
 
     public boolean searchArabic, searchUrdu, searchHashia, matchCase;
-    public ArrayList<AyatEntry> results = new ArrayList<>();
-    public ArrayList<AyatEntry> rootResults = new ArrayList<>();
-    public ArrayList<SuraEntry> alphabets = new ArrayList<>();
-    public ArrayList<SuraEntry> roots = new ArrayList<>();
+    public ArrayList<Ayah> results = new ArrayList<>();
+    public ArrayList<Ayah> rootResults = new ArrayList<>();
+    public ArrayList<TopicItem> alphabets = new ArrayList<>();
+    public ArrayList<TopicItem> roots = new ArrayList<>();
     /**
      * Pages hold body and footer without htmlHead.
      */
@@ -141,7 +141,7 @@ public class SearchWeb extends BaseActivity {
         ayatFoundText = "آیات میں آیا ہے۔";
 
         binding.searchView.setQueryHint("سرچ");
-        binding.searchView.d();
+        binding.searchView.setIconified(false);
 
         // temporary table that holds the ids of the current results
         tempDb = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
@@ -246,7 +246,7 @@ public class SearchWeb extends BaseActivity {
                 // dbHelper is reopened for each lookup and closed again afterwards.
                 dbHelper.reopen();
                 alphabets.clear();
-                alphabets.addAll(dbHelper.querySurahs("SELECT alphabet_id, alphabet FROM dk_holyquran_root_alphabets"));
+                alphabets.addAll(dbHelper.queryTopicItems("SELECT alphabet_id, alphabet FROM dk_holyquran_root_alphabets"));
                 dbHelper.close();
                 chooserAdapter.showSpinner(alphabets, 0, "c");
             }
@@ -258,11 +258,11 @@ public class SearchWeb extends BaseActivity {
             public void onClick(View view) {
                 dbHelper.reopen();
                 roots.clear();
-                ArrayList<SuraEntry> list = new ArrayList<>();
+                ArrayList<TopicItem> list = new ArrayList<>();
                 Cursor cursor = dbHelper.database.rawQuery("SELECT root_id, root FROM dk_holyquran_roots WHERE alphabet_id="
                         + alphabetId, null);
                 while (cursor.moveToNext()) {
-                    list.add(new SuraEntry(cursor.getInt(0), 0, cursor.getString(1), "", 0));
+                    list.add(new TopicItem(cursor.getInt(0), 0, cursor.getString(1), "", 0));
                 }
                 cursor.close();
                 roots.addAll(list);
@@ -470,7 +470,7 @@ public class SearchWeb extends BaseActivity {
                     String ayatQuery = sqlQuery;
                     boolean urdu = searchUrdu;
                     boolean hashia = searchHashia;
-                    ArrayList<AyatEntry> list = new ArrayList<>();
+                    ArrayList<Ayah> list = new ArrayList<>();
                     try {
                         Cursor cursor = dbHelper.database.rawQuery(ayatQuery, null);
                         while (cursor.moveToNext()) {
@@ -496,7 +496,7 @@ public class SearchWeb extends BaseActivity {
                                 translation = "";
                                 hashiaText = "";
                             }
-                            list.add(new AyatEntry(id, pageNumber, pNo, sNo, aNo, arabic, translation, hashiaText, suraName, 0));
+                            list.add(new Ayah(id, pageNumber, pNo, sNo, aNo, arabic, translation, hashiaText, suraName, 0));
                         }
                         cursor.close();
                     } catch (Exception e) {
@@ -517,7 +517,7 @@ public class SearchWeb extends BaseActivity {
                     boolean urdu = searchUrdu;
                     boolean hashia = searchHashia;
                     ArrayList<String> ids = new ArrayList<>();
-                    ArrayList<AyatEntry> list = new ArrayList<>();
+                    ArrayList<Ayah> list = new ArrayList<>();
                     String ftsQuery = "SELECT ID FROM QuranSearch WHERE";
                     if (arabic) {
                         ftsQuery = "SELECT ID FROM QuranSearch WHERE ARSIMPLE MATCH '" + arabicTerm + "'";
@@ -581,7 +581,7 @@ public class SearchWeb extends BaseActivity {
                                     translation = "";
                                     hashiaText = "";
                                 }
-                                list.add(new AyatEntry(id, pageNumber, pNo, sNo, aNo, arabicText, translation, hashiaText, suraName, 0));
+                                list.add(new Ayah(id, pageNumber, pNo, sNo, aNo, arabicText, translation, hashiaText, suraName, 0));
                             }
                             ayatCursor.close();
                         }
@@ -599,7 +599,7 @@ public class SearchWeb extends BaseActivity {
             } else {
                 rootResults.clear();
                 String rootQuery = sqlQuery;
-                ArrayList<AyatEntry> list = new ArrayList<>();
+                ArrayList<Ayah> list = new ArrayList<>();
                 try {
                     Cursor cursor = dbHelper.database.rawQuery(rootQuery, null);
                     while (cursor.moveToNext()) {
@@ -610,10 +610,10 @@ public class SearchWeb extends BaseActivity {
                         int aNo = cursor.getInt(4);
                         String arabic = cursor.getString(6);
                         String suraName = cursor.getString(5);
-                        // The matched root word goes into the translation slot of AyatEntry, where
+                        // The matched root word goes into the translation slot of Ayah, where
                         // buildResultPages and goNext read it.
                         String word = cursor.getString(7);
-                        list.add(new AyatEntry(id, pageNumber, pNo, sNo, aNo, arabic, word, "", suraName, 0));
+                        list.add(new Ayah(id, pageNumber, pNo, sNo, aNo, arabic, word, "", suraName, 0));
                     }
                     cursor.close();
                 } catch (Exception e) {
@@ -754,7 +754,7 @@ public class SearchWeb extends BaseActivity {
                 @Override
                 public void run() {
                     Intent i = new Intent(SearchWeb.this, ShowResult.class);
-                    AyatEntry entry;
+                    Ayah entry;
                     if (!rootMode) {
                         if (results.size() > 0 && results.size() > Integer.parseInt(position)) {
                             entry = results.get(Integer.parseInt(position));
@@ -872,7 +872,7 @@ public class SearchWeb extends BaseActivity {
      * pageBreaks 0. It also overwrites the query field, which goNext and onPageFinished read
      * later.
      */
-    public final void buildResultPages(ArrayList<AyatEntry> dataList, String searchTerm, String translationClass){
+    public final void buildResultPages(ArrayList<Ayah> dataList, String searchTerm, String translationClass){
         StringBuilder htmlBuilder = new StringBuilder();
         ArrayList<String> match = new ArrayList<>();
         //this array will store all pages of results, page breaked by 25 results
@@ -914,9 +914,9 @@ public class SearchWeb extends BaseActivity {
             // An ayat number of 0 gives a heading with the sura only. suraNames is indexed from 0,
             // so sura numbers run from 1.
             if (ayatId > 0) {
-                ayat = ""+(index+1) + " | " + surahId + " سورۃ " + quranData.suraNames[surahId - 1] + "، آیت " + ayatId;
+                ayat = ""+(index+1) + " | " + surahId + " سورۃ " + quranData.surahNames[surahId - 1] + "، آیت " + ayatId;
             } else {
-                ayat = ""+(index+1) + " | " + surahId + "سورۃ " + quranData.suraNames[surahId - 1];
+                ayat = ""+(index+1) + " | " + surahId + "سورۃ " + quranData.surahNames[surahId - 1];
             }
 
             // The onclick passes the row's position in the whole list, not within the page, so

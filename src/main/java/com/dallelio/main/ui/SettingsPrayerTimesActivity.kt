@@ -40,11 +40,11 @@ import app.notification.NotificationHelper
 import app.prompt.AlarmReceiver
 import app.prompt.LocationPermissionListener
 import app.quran.AyahViewModel
-import app.topics.TopicItem
+import app.model.TopicItem
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import app.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.karumi.dexter.Dexter
@@ -65,7 +65,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class SettingsPrayerTimesActivity : AppCompatActivity() {
-    var context = this@SettingsPrayerTimesActivity
+    @JvmField var context = this@SettingsPrayerTimesActivity
     lateinit var binding: PrayerSettingsBinding
     lateinit var bottomSheetBinding : BottomSheetBinding
     lateinit var etFajarRecitaionQuantity: EditText
@@ -78,7 +78,7 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
     lateinit var settingsClient: SettingsClient
     lateinit var locationRequest: LocationRequest
     lateinit var locationCallback: LocationUpdateCallback
-    var currentLocation: Location? = null
+    @JvmField var currentLocation: Location? = null
     lateinit var spinnerItems: Array<String>
     lateinit var alarmManager: AlarmManager; lateinit var fajrPendingIntent: PendingIntent
     lateinit var ishaaPendingIntent: PendingIntent; lateinit var maghribPendingIntent: PendingIntent
@@ -90,7 +90,7 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
      */
     val locationUpdateInterval = (1000 * 10).toLong()
     val fastestLocationInterval = (1000 * 5).toLong()
-    val numberOfUpdates = 5
+    @JvmField val numberOfUpdates = 5
 
     companion object {
         const val REQUEST_CODE = 0
@@ -151,14 +151,14 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
 
         // These coordinates are used only when no location has been saved yet. Values are stored
         // as strings and parsed here.
-        val latitude: Double = myLib.getStringValue("latitude", "33.6775804").toDouble()
-        val longtiude: Double = myLib.getStringValue("longitude", "73.0545099").toDouble()
+        val latitude: Double = myLib.getStringOrDefault("latitude", "33.6775804").toDouble()
+        val longtiude: Double = myLib.getStringOrDefault("longitude", "73.0545099").toDouble()
         // rawOffset is in milliseconds and excludes daylight saving. For example, 18000000 ms /
         // 1000 / 3600 = 5.0 hours. A half-hour zone such as 19800000 ms gives 5.5.
         val tz =
             (TimeZone.getDefault().rawOffset.toDouble() / 1000 / 3600)
-        val method = myLib.getStringValue("method", "Karachi")
-        val asr = myLib.getStringValue("asr", "Shafii")
+        val method = myLib.getStringOrDefault("method", "Karachi")
+        val asr = myLib.getStringOrDefault("asr", "Shafii")
         val time24 = myLib.getBooleanOrDefault("time24", false)
         val cal = Calendar.getInstance()
 
@@ -269,7 +269,7 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         } else {
             // The explanation dialog appears only while "permission-dialog" is unset. Once that
             // key holds a value, the permission is requested directly.
-            if (myLib.getStringValue("permission-dialog", null) == null) {
+            if (myLib.getStringOrDefault("permission-dialog", null) == null) {
                 val myLib = AppSettings.getInstance(this@SettingsPrayerTimesActivity)
 
                 AlertDialog.Builder(this@SettingsPrayerTimesActivity)
@@ -283,7 +283,7 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
                             myLib
                         )
                     )
-                    .setNegativeButton("Cancel", DismissDialogClickListener)
+                    .setNegativeButton("Cancel", DismissDialogClickListener.INSTANCE)
                     .show()
             } else {
 
@@ -376,8 +376,8 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         binding.etMaghribMinutes.setText(myLib.getIntOrDefault("recitation-maghrib-quantity",defIshaa).toString())
         binding.etIshaaMinutes.setText(myLib.getIntOrDefault("recitation-ishaa-quantity",defIshaa).toString())
 
-        binding.tvCalculationMethod.text = myLib.getStringValue("method", "Karachi")
-        binding.tvLocation.text = myLib.getStringValue("location", "اسلام آباد")
+        binding.tvCalculationMethod.text = myLib.getStringOrDefault("method", "Karachi")
+        binding.tvLocation.text = myLib.getStringOrDefault("location", "اسلام آباد")
         dbAccess = QuranDatabase(context)
         // The database is opened only for this query and closed right away. myList is used
         // afterwards without the database.
@@ -789,7 +789,7 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         // The daily repeat is registered only once. After it is registered, "alarm-repeat" is set
         // to "done" and later calls skip this block. The first run is tomorrow at 01:01:05 and
         // then every INTERVAL_DAY.
-        if(myLib.getStringValue("alarm-type","Repeat") == "Repeat") {
+        if(myLib.getStringOrDefault("alarm-type","Repeat") == "Repeat") {
             if (myLib.preferences.getString("alarm-repeat", null) == null) {
                 d0Calendar.add(DAY_OF_MONTH, 1)
                 d0Calendar.set(HOUR_OF_DAY, 1)
@@ -1010,7 +1010,7 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         }
         // This works like the prayer repeat but uses its own flag, "recitation-alarm-repeat". The
         // first run is tomorrow at 02:14:05, then daily.
-        if(myLib.getStringValue("recitation-alarm-type","Repeat") == "Repeat") {
+        if(myLib.getStringOrDefault("recitation-alarm-type","Repeat") == "Repeat") {
             if (myLib.preferences.getString("recitation-alarm-repeat", null) == null) {
                 repeatCalendar.add(DAY_OF_MONTH, 1)
                 repeatCalendar.set(HOUR_OF_DAY, 2)

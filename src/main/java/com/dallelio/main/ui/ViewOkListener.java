@@ -64,7 +64,7 @@ public class ViewOkListener implements DialogInterface.OnClickListener {
                     sql.append(optionsHost.mainActivity.viewKey)
                             .append(" = ? ORDER BY ID");
                     ArrayList<String> index = new ArrayList<>();
-                    Cursor cursor = optionsHost.mainActivity.database.db.rawQuery(sql.toString(),
+                    Cursor cursor = optionsHost.mainActivity.database.database.rawQuery(sql.toString(),
                             new String[]{String.valueOf(optionsHost.mainActivity.pageIndex)});
                     while (cursor.moveToNext()) {
                         index.add(cursor.getString(0));
@@ -85,8 +85,8 @@ public class ViewOkListener implements DialogInterface.OnClickListener {
             } else {
                 // When not browsing, the already-loaded ayahs are redrawn with the new language
                 // code.
-                optionsHost.mainActivity.viewModel.showAyahs(
-                    optionsHost.mainActivity.ayahs, optionsHost.mainActivity.fontName,
+                optionsHost.mainActivity.viewModel.renderAyahs(
+                    optionsHost.mainActivity.ayahs, optionsHost.mainActivity.fontSize,
                     optionsHost.mainActivity.languageCode, optionsHost.mainActivity.htmlFont,
                     optionsHost.mainActivity.textSizeKey
                 );

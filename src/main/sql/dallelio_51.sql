@@ -1,0 +1,12 @@
+CREATE TABLE holyquran (ID TEXT PRIMARY KEY, pageNumber INTEGER, pNo INTEGER, sNo INTEGER, aNo INTEGER, ARNEW TEXT, ARUTHMANI TEXT, ARSIMPLE TEXT, URNEW TEXT, HASHIA TEXT, hizb INTEGER);
+CREATE TABLE holyquran_sura (lstSuraNo INTEGER PRIMARY KEY, SuraName TEXT, Ayaat INTEGER, mk TEXT, rakoo INTEGER);
+CREATE TABLE holyquran_para (lstParaNo INTEGER PRIMARY KEY, ParaName TEXT, ParaNoArabic TEXT);
+CREATE TABLE m_sub_topic (tID TEXT, sTopics TEXT);
+CREATE TABLE muqadma_details (ID INTEGER PRIMARY KEY, topicID INTEGER, tKey TEXT, tsh TEXT, tText1 TEXT, tText2 TEXT);
+CREATE TABLE tajveed3 (tID INTEGER, h1 TEXT, h2 TEXT, sTxt TEXT, tKey TEXT);
+CREATE TABLE intro (head TEXT, txt TEXT);
+CREATE TABLE dk_holyquran_root_alphabets (alphabet_id INTEGER PRIMARY KEY, alphabet TEXT);
+CREATE TABLE dk_holyquran_roots (root_id INTEGER PRIMARY KEY, root TEXT, alphabet_id INTEGER);
+CREATE TABLE holyquran_rootwords (ayatid TEXT, root_id INTEGER, word_arabic TEXT, ayat TEXT);
+CREATE TABLE moz_fehrist (moz_id INTEGER PRIMARY KEY, mz_hsn INTEGER, Topic TEXT);
+CREATE TABLE moz_ayaat (SNo INTEGER, ayatID TEXT);
