@@ -779,6 +779,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                         SharedPreferences.Editor editor = settings.preferences.edit();
                                                                                         editor.putBoolean("pre", true);
                                                                                         editor.apply();
+                                                                                        // The unit and display keys were read before they were migrated.
+                                                                                        loadPreferences();
                                                                                     }
                                                                                     // Replaces the shown rows with the new list and
                                                                                     // re-renders the page HTML with the current font,

@@ -50,7 +50,7 @@ public class ShowTopic extends AppCompatActivity {
         }
         title.close();
         ArrayList<Ayah> ayahs = new ArrayList<>();
-        Cursor cursor = database.database.rawQuery("SELECT ID, pageNumber, pNo, sNo, aNo, " + settings.getFont()
+        Cursor cursor = database.database.rawQuery("SELECT ID, pageNumber, pNo, holyquran.sNo, aNo, " + settings.getFont()
                 + ", URNEW, HASHIA, hizb FROM holyquran INNER JOIN moz_ayaat ON moz_ayaat.ayatID = holyquran.ID"
                 + " WHERE moz_ayaat.SNo = ? ORDER BY ID", new String[]{topicId});
         while (cursor.moveToNext()) {
