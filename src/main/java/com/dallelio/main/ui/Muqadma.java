@@ -351,8 +351,8 @@ public class Muqadma extends AppCompatActivity {
                     public void onResult(String result) {
                         // this code use to execute delete record
                         preferences.putInt("bCounter", 0);
-                        for (int i = 1; i <= 5; i++)
-                            preferences.putString("bkm" + i, "");
+                        for (int i = 1; i <= 20; i++)
+                            preferences.putString("bm" + i, "");
                         topicNames.clear(); topicVerses.clear();
                         showToast("\u0644\u0633\u0679 \u0688\u0644\u06cc\u0679 \u06a9\u0631 \u062f\u06cc \u06af\u0626\u06cc\u06d4");
                         finish();
