@@ -71,6 +71,7 @@ public final class PrayerTimeCalculator {
                 : sunAngleTime(julianDate, latitude, ishaAngle, 18 / 24.0, false);
 
         SimpleDateFormat format = new SimpleDateFormat(time24 ? "HH:mm" : "hh:mm a", Locale.US);
+        format.setTimeZone(date.getTimeZone());
         ArrayList<String> result = new ArrayList<>();
         for (double time : times) {
             double local = time + tzHours - longitude / 15;

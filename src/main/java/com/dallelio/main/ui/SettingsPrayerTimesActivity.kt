@@ -28,6 +28,7 @@ import app.prefs.AppSettings
 import app.prefs.QuranDatabase
 import app.prayer.calc.PrayerTimeCalculator
 import app.prayer.listeners.DismissDialogClickListener
+import app.prayer.listeners.LocationResultListener
 import app.prayer.listeners.LocationUpdateCallback
 import app.prayer.listeners.PermissionDialogClickListener
 import app.prayer.listeners.PrayerSettingsClickListener
@@ -112,18 +113,10 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
                 .show()
         } else {
             // fusedLocationProviderClient is assigned only in startLocationFlow, so this must not
-            // run before that method has run. lastLocation can be null when no fix is cached. In
-            // that case nothing is saved and no message is shown.
+            // run before that method has run. lastLocation can be null when no fix is cached; then
+            // the listener asks for one update.
             fusedLocationProviderClient.lastLocation
-                .addOnSuccessListener { location: Location? ->
-                    currentLocation = location
-                    if (currentLocation != null) {
-                        saveLocation(
-                            currentLocation!!.latitude.toString(),
-                            currentLocation!!.longitude.toString()
-                        )
-                    }
-                }
+                .addOnSuccessListener(LocationResultListener(this))
         }
     }
     /**

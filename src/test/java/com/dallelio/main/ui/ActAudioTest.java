@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 public class ActAudioTest {
 
     @Before
-    public void fresh() {
+    public void fresh() throws ReflectiveOperationException {
         new MainActivityTest().freshSingletons();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -53,7 +53,7 @@ public class ActAudioTest {
     }
 
     @Test
-    public void opensAtTheSavedSuraAndAyah() {
+    public void opensAtTheSavedSuraAndAyah() throws ReflectiveOperationException {
         ActAudio first = start();
         assertEquals("آیت: 1", first.binding.tvAyat.getText().toString());
         assertTrue(page(first).contains("نَصُّ الْآيَةِ ١ مِنَ السُّورَةِ ١"));

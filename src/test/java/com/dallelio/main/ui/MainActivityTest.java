@@ -20,6 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.jbht.dallelio.R;
@@ -41,13 +42,19 @@ import app.repository.QuranRepository;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** The app's singletons outlive a test's application; each test starts with fresh ones. */
+    /**
+     * The app's singletons outlive a test's application; each test starts with fresh ones. So
+     * does AppCompat's list of live activities, which a night-mode switch recreates.
+     */
     @Before
-    public void freshSingletons() {
+    public void freshSingletons() throws ReflectiveOperationException {
         AppSettings.instance = null;
         QuranDatabase.instance = null;
         QuranRepository.instance = null;
         MainActivity.refreshNeeded = false;
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
     }
 
     static SharedPreferences prefs() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MuqadmaTest {
 
     @Before
-    public void fresh() {
+    public void fresh() throws ReflectiveOperationException {
         new MainActivityTest().freshSingletons();
     }
 

@@ -29,7 +29,7 @@ public class SearchWebTest {
     SearchWeb web;
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
         new MainActivityTest().freshSingletons();
         // the search task runs in place of a background thread, its result on the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

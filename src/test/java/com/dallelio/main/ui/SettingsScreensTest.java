@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsScreensTest {
 
     @Before
-    public void fresh() {
+    public void fresh() throws ReflectiveOperationException {
         new MainActivityTest().freshSingletons();
     }
 
