@@ -236,4 +236,41 @@ public class PrayerTimesTest {
         assertTrue(tasbeeh.isFinishing());
         assertEquals(TasbeehActivity.class.getName(), shadowOf(tasbeeh).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void locationPermissionGoesThroughDexterWithItsDialogs() {
+        SettingsPrayerTimesActivity activity = open();
+        activity.binding.tvLocation.performClick();
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("shown", prefs().getString("permission-dialog", null));
+        assertEquals("com.karumi.dexter.DexterActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        app.prompt.LocationPermissionListener listener = new app.prompt.LocationPermissionListener(activity);
+        com.karumi.dexter.listener.PermissionRequest request =
+                new com.karumi.dexter.listener.PermissionRequest("android.permission.ACCESS_FINE_LOCATION");
+        boolean[] continued = new boolean[1];
+        listener.onPermissionRationaleShouldBeShown(request, new com.karumi.dexter.PermissionToken() {
+            @Override
+            public void continuePermissionRequest() {
+                continued[0] = true;
+            }
+
+            @Override
+            public void cancelPermissionRequest() {
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(continued[0]);
+
+        listener.onPermissionDenied(new com.karumi.dexter.listener.PermissionDeniedResponse(request, true));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getData().toString());
+    }
 }
