@@ -216,6 +216,15 @@ public class MainActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertFalse(sent.getStringExtra(Intent.EXTRA_TEXT).contains("ترجمہ"));
+
+        // a part the page does not show cannot be shared
+        prefs().edit().putString("showKey", ", URNEW").apply();
+        activity.new JavascriptBridge().showBottom("A_2");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvShareAyat).performClick();
+        share = ShadowDialog.getLatestDialog();
+        assertFalse(share.findViewById(R.id.rdShareHashia).isEnabled());
+        assertTrue(share.findViewById(R.id.rdShareTrans).isEnabled());
     }
 
     @Test
