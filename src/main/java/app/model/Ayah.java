@@ -16,7 +16,6 @@ public final class Ayah {
     public final String g, text, arabicText, arabic, ar;
     public final String h, translation, urduText, ur;
     public final String i, hashia, commentary;
-    public final String extra;
     // the hizb column
     public final int marker;
     // four-value form
@@ -34,7 +33,6 @@ public final class Ayah {
         this.g = this.text = this.arabicText = this.arabic = this.ar = text;
         this.h = this.translation = this.urduText = this.ur = translation;
         this.i = this.hashia = this.commentary = hashia;
-        this.extra = extra;
         this.marker = marker;
         this.key = this.topicId = id;
         this.subheading = this.title = "";
@@ -54,7 +52,6 @@ public final class Ayah {
         this.g = this.text = this.arabicText = this.arabic = this.ar = text1;
         this.h = this.translation = this.urduText = this.ur = text2;
         this.i = this.hashia = this.commentary = "";
-        this.extra = "";
         this.marker = 0;
     }
 }
