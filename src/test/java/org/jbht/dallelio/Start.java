@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,8 +27,8 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * Starts the app in Robolectric, its host here: launches the launcher activity, or the activity
  * named as the first argument (a simple name in com.dallelio.main.ui), lets it settle and prints
- * what the screen shows: the toolbar title, the visible texts and the page each WebView was
- * handed. Run it with `mvn -q test-compile exec:exec@start [-Dactivity=Name]`.
+ * what the screen shows: the toolbar title, the visible texts, the drawer's items and the page
+ * each WebView was handed. Run it with `mvn -q test-compile exec:exec@start [-Dactivity=Name]`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -74,6 +77,14 @@ public class Start {
     }
 
     static void print(View view) {
+        // a closed drawer is hidden: its items are listed as the toggle opens them
+        if (view instanceof NavigationView) {
+            Menu menu = ((NavigationView) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                System.out.println("drawer: " + menu.getItem(i).getTitle());
+            }
+            return;
+        }
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -339,10 +340,50 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Returning false leaves every drawer item unselected.
+     * Starts the item's screen with the "key" its code reads and closes the drawer. Returning
+     * false leaves every drawer item unselected.
      */
     @Override
+    @SuppressLint("NonConstantResourceId")
     public boolean onNavigationItemSelected(MenuItem item) {
+        Intent intent = new Intent(this, Contact_us.class);
+        switch (item.getItemId()) {
+            case R.id.nav_muqadma:
+                intent = new Intent(this, Muqadma.class).putExtra("key", "M");
+                break;
+            case R.id.nav_tajweed:
+                intent = new Intent(this, Muqadma.class).putExtra("key", "T");
+                break;
+            case R.id.nav_intro:
+                intent = new Intent(this, Mq_Details.class).putExtra("key", "I");
+                break;
+            case R.id.nav_prayer_settings:
+                intent = new Intent(this, SettingsPrayerTimesActivity.class);
+                break;
+            case R.id.nav_prayer_timings:
+                intent = new Intent(this, PrayerTimingsActivity.class);
+                break;
+            case R.id.nav_tasbeeh:
+                intent = new Intent(this, TasbeehActivity.class);
+                break;
+            case R.id.nav_contact:
+                intent.putExtra("key", 1);
+                break;
+            case R.id.nav_apps:
+                intent.putExtra("key", 3);
+                break;
+            case R.id.nav_pdf:
+                intent.putExtra("key", 4);
+                break;
+            case R.id.nav_about:
+                intent.putExtra("key", 5);
+                break;
+            case R.id.nav_privacy:
+                intent.putExtra("key", 6);
+                break;
+        }
+        startActivity(intent);
+        views.root.closeDrawer(GravityCompat.START);
         return false;
     }
 

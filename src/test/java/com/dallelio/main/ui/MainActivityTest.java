@@ -15,13 +15,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.jbht.dallelio.R;
 import org.junit.Before;
@@ -286,6 +290,30 @@ public class MainActivityTest {
         assertEquals("کوئی بک مارک شامل نہیں ہے۔", toast());
         shadowOf(activity).clickMenuItem(R.id.Menu_theme);
         assertEquals("night_mode", prefs().getString("thm", ""));
+    }
+
+    @Test
+    public void drawerOpensEachScreenWithTheKeyItReads() {
+        MainActivity activity = start();
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        Object[][] items = {{R.id.nav_muqadma, Muqadma.class, "M"}, {R.id.nav_tajweed, Muqadma.class, "T"},
+                {R.id.nav_intro, Mq_Details.class, "I"}, {R.id.nav_prayer_settings, SettingsPrayerTimesActivity.class, null},
+                {R.id.nav_prayer_timings, PrayerTimingsActivity.class, null}, {R.id.nav_tasbeeh, TasbeehActivity.class, null},
+                {R.id.nav_contact, Contact_us.class, 1}, {R.id.nav_apps, Contact_us.class, 3}, {R.id.nav_pdf, Contact_us.class, 4},
+                {R.id.nav_about, Contact_us.class, 5}, {R.id.nav_privacy, Contact_us.class, 6}};
+        assertEquals(items.length, menu.size());
+        for (Object[] item : items) {
+            activity.views.root.openDrawer(GravityCompat.START, false);
+            assertFalse(menu.performIdentifierAction((Integer) item[0], 0));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) item[1]).getName(), intent.getComponent().getClassName());
+            assertEquals(item[2], intent.getExtras() == null ? null : intent.getExtras().get("key"));
+            // the drawer slides shut as the next frames draw
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            activity.views.root.computeScroll();
+            idle();
+            assertFalse(activity.views.root.isDrawerOpen(GravityCompat.START));
+        }
     }
 
     @Test
