@@ -132,15 +132,21 @@ public final class AppSettings {
     }
 
     /**
-     * Checks a fixed path, so the folder name must stay in step with downloadFile.
+     * Checks the file where downloadFile saves it.
      */
     public final boolean isFileDownloaded( String fileName) {
 
-            String path = "/storage/emulated/0/download/Balaghulquran/"+fileName;
-            File file = new File(path);
+            File file = new File(downloadedFilePath(fileName));
 
             return  file.exists();
 
+    }
+
+    /**
+     * The path downloadFile saves fileName to: the Dallelio folder of the public Download folder.
+     */
+    public final String downloadedFilePath(String fileName) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Dallelio/" + fileName).getPath();
     }
 
     public final void downloadFile( String url, String fileName) {

@@ -264,8 +264,9 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
         //--------------------------------------------------------
         suraPicker.setItemSelectionListener((selectedIndex, tag) -> {
             // Tag "a" means an ayah was picked. Any other tag means a sura was picked, with a
-            // zero-based index.
+            // zero-based index. Either way play starts the picked ayah, not a paused clip.
             stopPlayback();
+            wasPaused = false;
             if ("a".equals(tag)) {
                 if (suraNumber == 1 || suraNumber == 9) {
                     ayatIndex = selectedIndex;
@@ -309,6 +310,8 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 showToast3("کم سے کم ایک آپشن کا انتخاب ضروری ہے۔");
             }
             prefs.putInt("aud", audioMode);
+            urduMode = audioMode == 2;
+            updateAyahView();
         });
         //----------------------------------------------------------
         binding.swUrdu.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -322,6 +325,8 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 showToast3("کم سے کم ایک آپشن کا انتخاب ضروری ہے۔");
             }
             prefs.putInt("aud", audioMode);
+            urduMode = audioMode == 2;
+            updateAyahView();
         });
         //&&&&&&&&&&&&&&&&&&&  Register BroadcastReceiver to track download completion &&&&&&&&&&&&&&&
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -337,7 +342,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 // left is then kept but not played.
                 if (autoPlay) {
                     try {
-                        playFile("/storage/emulated/0/download/Balaghulquran/" + filePrefix + ayahCode + ".mp3");
+                        playFile(prefs.downloadedFilePath(filePrefix + ayahCode + ".mp3"));
                     } catch (Exception e) {
                         Toast.makeText(context, new StringBuilder("Error: ").append(e.toString()).toString(), Toast.LENGTH_SHORT).show();
                     }
@@ -499,7 +504,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
             }
             //**************************
             if (prefs.isFileDownloaded(filePrefix + ayahCode + ".mp3")) {
-                String publicFilePath = new StringBuilder("/storage/emulated/0/download/Balaghulquran/").append(filePrefix).append(ayahCode).append(".mp3").toString();
+                String publicFilePath = prefs.downloadedFilePath(filePrefix + ayahCode + ".mp3");
                 playFile(publicFilePath);
             } else if (!online) {
                 playFile(completeUrl);

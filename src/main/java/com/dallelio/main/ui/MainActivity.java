@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // isAutoPlay was set above. With no network in that last case, nothing plays and the
             // play icon is reset.
             if (settings.isFileDownloaded(audioPrefix + this.ayahId + ".mp3"))
-                playAudio("/storage/emulated/0/download/Balaghulquran/" + audioPrefix + this.ayahId + ".mp3");
+                playAudio(settings.downloadedFilePath(audioPrefix + this.ayahId + ".mp3"));
 
             else if (!isOnline)
                 playAudio(audioUrl);
@@ -956,8 +956,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                         public void onClick(View view) {
                                                                                             // ayahIndex selects the ayah for audio and is
                                                                                             // separate from ayahPosition, which tracks the
-                                                                                            // scrolled ayah. Moving to another ayah always
-                                                                                            // switches back to reciterIndex 0.
+                                                                                            // scrolled ayah. Moving to another ayah starts it
+                                                                                            // with the reciter its mode starts with, as
+                                                                                            // PlayClickListener does: 1 in mode 2, else 0.
                                                                                             if (ayahs.size() - ayahIndex == 1) {
                                                                                                 showToast2("یہ اس " + unitLabel + " کی آخری آیت ہے۔");
                                                                                             } else {
@@ -966,7 +967,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                     mediaPlayer.stop();
                                                                                                 }
                                                                                                 ayahIndex++;
-                                                                                                reciterIndex = 0;
+                                                                                                reciterIndex = scrollIndex == 2 ? 1 : 0;
                                                                                                 playCurrentAudio();
                                                                                             }
                                                                                         }
@@ -980,7 +981,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                     mediaPlayer.stop();
                                                                                                 }
                                                                                                 ayahIndex--;
-                                                                                                reciterIndex = 0;
+                                                                                                reciterIndex = scrollIndex == 2 ? 1 : 0;
                                                                                                 playCurrentAudio();
                                                                                             } else {
                                                                                                 showToast2("یہ اس " + unitLabel + " کی پہلی آیت ہے۔");
@@ -1189,7 +1190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                             views.seekBar.setIndeterminate(false);
                                                                                             if (isAutoPlay) {
                                                                                                 try {
-                                                                                                    playAudio("/storage/emulated/0/download/Balaghulquran/" + audioPrefix + ayahId + ".mp3");
+                                                                                                    playAudio(settings.downloadedFilePath(audioPrefix + ayahId + ".mp3"));
 
                                                                                                 } catch (Exception error) {
                                                                                                     error.printStackTrace();

@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.RadioButton;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.jbht.dallelio.R;
@@ -110,13 +112,31 @@ public class ActAudioTest {
         audio.ayatIndex = 6;
         audio.binding.plNext.performClick();
         assertEquals("یہ آخری آیت ہے۔", toast());
+
+        // paused, then another ayah picked: play starts the picked ayah
+        idle();
+        audio.binding.playPause.performClick();
+        audio.binding.tvAyat.performClick();
+        clickDialogItem(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvDropDown), 4);
+        audio.binding.playPause.performClick();
+        assertSource(audio, "http://dallelio.com/media/ayaat/ar/001/A001005.mp3");
     }
 
     @Test
     public void languageSwitchesAndAudioOptions() {
         ActAudio audio = start();
+        audio.binding.tvSura.performClick();
+        clickDialogItem(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvDropDown), 1);
+        audio.binding.tvAyat.performClick();
+        clickDialogItem(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvDropDown), 1);
         audio.binding.swArabi.setChecked(false);
         assertEquals(2, prefs().getInt("aud", -1));
+        assertTrue(page(audio).contains("سورہ 2 کی آیت 2 کا ترجمہ"));
+        audio.binding.playPause.performClick();
+        assertSource(audio, "http://dallelio.com/media/ayaat/ur/002/U002002.mp3");
+        audio.binding.swArabi.setChecked(true);
+        assertFalse(audio.urduMode);
+        audio.binding.swArabi.setChecked(false);
         audio.binding.swUrdu.setChecked(false);
         assertTrue(audio.binding.swUrdu.isChecked());
         assertEquals("کم سے کم ایک آپشن کا انتخاب ضروری ہے۔", toast());
@@ -143,7 +163,7 @@ public class ActAudioTest {
     }
 
     @Test
-    public void downloadsWhenOnlineAndPlaysTheFileOnCompletion() {
+    public void downloadsWhenOnlineAndPlaysTheFileOnCompletion() throws java.io.IOException {
         prefs().edit().putBoolean("isOnline", true).apply();
         ActAudio audio = start();
         audio.binding.playPause.performClick();
@@ -153,7 +173,15 @@ public class ActAudioTest {
                 shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
         audio.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(audio.getPackageName()));
         idle();
-        assertSource(audio, "/storage/emulated/0/download/Balaghulquran/A_001001.mp3");
+        // the file played is the one the download saved, and the next play finds it there
+        File saved = new File(shadowOf(shadowOf(manager).getRequest(0)).getDestination().getPath());
+        assertSource(audio, saved.getPath());
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        audio.stopPlayback();
+        audio.playCurrentAyah();
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertSource(audio, saved.getPath());
     }
 
     @Test

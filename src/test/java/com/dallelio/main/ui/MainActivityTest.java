@@ -259,9 +259,14 @@ public class MainActivityTest {
         assertEquals(416, activity.pageIndex);
         assertTrue(activity.audioUrl.endsWith("/ar/032/A032012.mp3"));
 
-        activity.ayahIndex = 3;
+        // Urdu only ("aud" 2): the next ayah is Urdu too
+        prefs().edit().putInt("aud", 2).apply();
+        activity.new JavascriptBridge().showBottom("A_3");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPlayAyat).performClick();
         activity.views.nextAyahButton.performClick();
         assertEquals(4, activity.ayahIndex);
+        assertTrue(activity.audioUrl.endsWith("/ur/032/U" + activity.ayahs.get(4).ayahId + ".mp3"));
         activity.ayahIndex = 0;
         activity.views.prevAyahButton.performClick();
         assertEquals("یہ اس صفحہ کی پہلی آیت ہے۔", toast());
