@@ -1114,7 +1114,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                     }
 
                                                                                                     if ("UR".equals(languageCode)) {
-                                                                                                        views.webView.loadUrl("javascript:scrollTo('U_" + ayahPosition + "_" + ayahId + "')");
+                                                                                                        views.webView.loadUrl("javascript:scrollTo('T_" + ayahPosition + "_" + ayahId + "')");
                                                                                                     } else {
                                                                                                         views.webView.loadUrl("javascript:scrollTo('A_" + ayahPosition + "_" + ayahId + "')");
                                                                                                     }
@@ -1129,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                             inLoop = 0;
                                                                                                             ayahPosition = j;
                                                                                                             if ("UR".equals(languageCode)) {
-                                                                                                                views.webView.loadUrl("javascript:scrollTo('U_" + ayahPosition + "_" + ayahId + "')");
+                                                                                                                views.webView.loadUrl("javascript:scrollTo('T_" + ayahPosition + "_" + ayahId + "')");
                                                                                                             } else {
                                                                                                                 views.webView.loadUrl("javascript:scrollTo('A_" + ayahPosition + "_" + ayahId + "')");
                                                                                                             }

@@ -490,7 +490,7 @@ public class SearchWeb extends AppCompatActivity {
                                 translation = cursor.getString(7);
                                 hashiaText = "";
                             } else if (hashia) {
-                                hashiaText = cursor.getString(8);
+                                hashiaText = cursor.getString(7);
                                 translation = "";
                             } else {
                                 translation = "";
@@ -575,7 +575,7 @@ public class SearchWeb extends AppCompatActivity {
                                     translation = ayatCursor.getString(7);
                                     hashiaText = "";
                                 } else if (hashia) {
-                                    hashiaText = ayatCursor.getString(8);
+                                    hashiaText = ayatCursor.getString(7);
                                     translation = "";
                                 } else {
                                     translation = "";
@@ -692,7 +692,9 @@ public class SearchWeb extends AppCompatActivity {
                 web.normalizedTerm=web.normalizedTerm.replace("'","''");
 
                 // Each condition after the first is joined with "or". When Arabic is off, the
-                // first condition starts with a space instead.
+                // first condition starts with a space instead. The columns start afresh with ARNEW
+                // and each checked part, in the order SearchTask reads them.
+                web.columns = "ARNEW";
                 if (web.searchArabic) {
                     whereClause = "ARSIMPLE like '%" + web.normalizedTerm + "%'";
                 }

@@ -190,6 +190,14 @@ public class MainActivityTest {
         idle();
         assertEquals(416, activity.pageIndex);
         assertEquals("032015", activity.ayahs.get(activity.ayahPosition).ayahId);
+
+        // translation only: the page's elements are T_
+        prefs().edit().putString("showKey", "UR").apply();
+        activity = start();
+        activity.views.ayahText.performClick();
+        idle();
+        clickDialogItem(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.lvDropDown), 4);
+        assertEquals("javascript:scrollTo('T_5_032005')", shadowOf(activity.views.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -209,6 +217,10 @@ public class MainActivityTest {
         assertTrue(copied.startsWith("32. سورۃ "));
         assertTrue(copied.contains("(2)"));
         assertTrue(copied.contains("سورہ 32 کی آیت 2 کا ترجمہ"));
+        activity.new JavascriptBridge().showBottom("A_0");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCopyAyat).performClick();
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("اللہ کے نام سے"));
 
         activity.new JavascriptBridge().showBottom("A_2");
         idle();

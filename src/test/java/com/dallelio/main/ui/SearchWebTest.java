@@ -71,6 +71,17 @@ public class SearchWebTest {
         web.binding.imgPrev.performClick();
         assertEquals("یہ پہلا صفحہ ہے", toast());
 
+        // typed with آ, folded as the plain text holds it
+        search("الآیۃ الکتاب");
+        assertEquals(2, web.results.size());
+
+        // a later search with commentary only reads each part where its own query put it
+        web.binding.chkTrans.setChecked(false);
+        search("حاشیہ");
+        assertEquals(20, web.results.size());
+        assertTrue(web.results.get(0).hashia.contains("حاشیہ"));
+        assertEquals("", web.results.get(0).translation);
+
         search("غیرموجود");
         assertEquals("'غیرموجود' نہیں ملا۔", web.binding.tvTotalResults.getText().toString());
 
@@ -84,6 +95,12 @@ public class SearchWebTest {
     @Test
     public void exactSearchGoesThroughTheFullTextTable() {
         web.binding.chkMatchCase.setChecked(true);
+        web.binding.chkTrans.setChecked(false);
+        search("حاشیہ");
+        assertEquals(20, web.results.size());
+        assertTrue(web.results.get(0).hashia.contains("حاشیہ"));
+
+        web.binding.chkTrans.setChecked(true);
         search("الكتاب");
         assertEquals(2, web.results.size());
         assertEquals("032002", web.results.get(1).ayatId);
