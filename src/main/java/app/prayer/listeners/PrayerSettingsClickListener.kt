@@ -47,7 +47,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                     }
                     settingsActivity.myLib.putBoolean("enabled-recitation-asr", false)
                     if (settingsActivity.myLib.getBoolean("enable-recitation-alerts")) {
-                        settingsActivity.cancelAlarm()
+                        settingsActivity.cancelAlarm(230)
                     }
                 }
             }

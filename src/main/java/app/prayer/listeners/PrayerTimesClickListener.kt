@@ -57,7 +57,7 @@ class PrayerTimesClickListener(
                 ) {
                     activity.myLib.putBoolean("enabled-recitation-maghrib", false)
                     if (activity.myLib.getBoolean("enable-recitation-alerts")) {
-                        activity.cancelAlarm()
+                        activity.cancelAlarm(250)
                     }
                 } else {
                     // At least one time must stay selected
@@ -138,7 +138,7 @@ class PrayerTimesClickListener(
                 ) {
                     activity.myLib.putBoolean("enabled-recitation-fajr", false)
                     if (activity.myLib.getBoolean("enable-recitation-alerts")) {
-                        activity.cancelAlarm()
+                        activity.cancelAlarm(200)
                     }
                 } else {
                     // At least one time must stay selected

@@ -43,24 +43,9 @@ public final class RecitationStartClickListener
                 throw null;
             }
 
-            int sura;
-            // A stored 1, or no stored value, loads sura 1; any other stored value n loads n + 1,
-            // e.g. 5 loads 6.
-            if (myLib.getIntOrDefault("recitation-starting-sorah", 1) == 1) {
-                AppSettings settings = this.activity.myLib;
-                if (settings == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("myLib");
-                    throw null;
-                }
-                sura = settings.getIntOrDefault("recitation-starting-sorah", 1);
-            } else {
-                AppSettings settings = this.activity.myLib;
-                if (settings == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("myLib");
-                    throw null;
-                }
-                sura = settings.getIntOrDefault("recitation-starting-sorah", 1) + 1;
-            }
+            // The stored list position n loads sura n + 1, e.g. 1 loads Al-Baqarah; no stored
+            // value loads sura 1.
+            int sura = myLib.getIntOrDefault("recitation-starting-sorah", 0) + 1;
 
             this.homeViewModel.openSura(sura);
             // The list opens at position 0, and the selection listener that saves the chosen ayat

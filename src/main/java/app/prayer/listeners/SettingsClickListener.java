@@ -59,7 +59,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         if (activity.myLib.getBoolean("enable-recitation-alerts")) {
                             // Alarms are cancelled only while "enable-recitation-alerts" is on;
                             // the flag is cleared either way.
-                            activity.cancelAlarm();
+                            activity.cancelAlarm(220);
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     } else {
                         activity.myLib.putBoolean("enabled-recitation-ishaa", false);
                         if (activity.myLib.getBoolean("enable-recitation-alerts")) {
-                            activity.cancelAlarm();
+                            activity.cancelAlarm(260);
                         }
                     }
                 }

@@ -120,15 +120,15 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         }
     }
     /**
-     * Intent matching for PendingIntent ignores extras, so a receiver intent with request code 200
-     * matches the Fajr recitation alarm set in scheduleRecitationAlarms. Only that alarm is
-     * cancelled; the other recitation and prayer alarms use different request codes.
+     * Intent matching for PendingIntent ignores extras, so a receiver intent with one prayer's
+     * recitation code (200, 220, 230, 250 or 260, as scheduleRecitationAlarms sets them) matches
+     * that prayer's recitation alarm. Only that alarm is cancelled.
      */
-    fun cancelAlarm() {
+    fun cancelAlarm(requestCode: Int) {
         alarmManager = context.getSystemService(ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(
             PendingIntent.getBroadcast(
-                context, 200, Intent(
+                context, requestCode, Intent(
                     context, AlarmReceiver::class.java
                 ), PendingIntent.FLAG_IMMUTABLE
             )
@@ -146,10 +146,10 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         // as strings and parsed here.
         val latitude: Double = myLib.getStringOrDefault("latitude", "33.6775804").toDouble()
         val longtiude: Double = myLib.getStringOrDefault("longitude", "73.0545099").toDouble()
-        // rawOffset is in milliseconds and excludes daylight saving. For example, 18000000 ms /
+        // The zone's offset today, daylight saving included, in hours. For example, 18000000 ms /
         // 1000 / 3600 = 5.0 hours. A half-hour zone such as 19800000 ms gives 5.5.
         val tz =
-            (TimeZone.getDefault().rawOffset.toDouble() / 1000 / 3600)
+            (TimeZone.getDefault().getOffset(System.currentTimeMillis()).toDouble() / 1000 / 3600)
         val method = myLib.getStringOrDefault("method", "Karachi")
         val asr = myLib.getStringOrDefault("asr", "Shafii")
         val time24 = myLib.getBooleanOrDefault("time24", false)
@@ -384,13 +384,8 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         val sampleViewModel = AyahViewModel()
         val topicsList = ArrayList<TopicItem>()
         sampleViewModel.suraNavigation.observe(this,  SuraListObserver(topicsList,this))
-        var startingSorah =  myLib.getIntOrDefault("recitation-starting-sorah",1)
-
-         startingSorah = if(startingSorah == 1){
-             myLib.getIntOrDefault("recitation-starting-sorah",1)
-         }else{
-             myLib.getIntOrDefault("recitation-starting-sorah",1)+1
-         }
+        // The stored list position n is sura n + 1 (1 is Al-Baqarah); nothing stored is sura 1.
+        val startingSorah =  myLib.getIntOrDefault("recitation-starting-sorah",0) + 1
 
            sampleViewModel.openSura(startingSorah)
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -117,13 +118,13 @@ public class PrayerTimesTest {
         // starting sura, then its ayah
         activity.binding.spSorah.performClick();
         RecyclerView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvDropDown);
-        clickDialogItem(list, 31);
-        assertEquals(31, prefs().getInt("recitation-starting-sorah", 0));
-        assertEquals("As-Sajdah", activity.binding.sorahText.getText().toString());
+        clickDialogItem(list, 1);
+        assertEquals(1, prefs().getInt("recitation-starting-sorah", 0));
+        assertEquals("Al-Baqarah", activity.binding.sorahText.getText().toString());
         activity.binding.sppAyatNo.performClick();
         idle();
         list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvDropDown);
-        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals(286, list.getAdapter().getItemCount());
         clickDialogItem(list, 4);
         assertEquals(4, prefs().getInt("recitation-starting-ayat", 0));
         assertEquals("5", activity.binding.startingAyatText.getText().toString());
@@ -142,8 +143,22 @@ public class PrayerTimesTest {
         activity.binding.khatmEQuranSwitch.performClick();
         assertTrue(prefs().getBoolean("enable-recitation-alerts", false));
         assertEquals(List.of(200, 220, 230, 250, 260, 1210), scheduledCodes(activity));
+        // a prayer's recitation box cancels that prayer's alarm alone
+        activity.binding.cbAsr.performClick();
+        assertEquals(List.of(200, 220, 250, 260, 1210), scheduledCodes(activity));
         activity.binding.khatmEQuranSwitch.performClick();
         assertEquals(List.of(), scheduledCodes(activity));
+
+        // under daylight saving, Dhuhr on the clock is solar noon at the zone's meridian plus the
+        // saved hour; Sydney or London keeps daylight saving at any date
+        TimeZone dst = TimeZone.getTimeZone("Australia/Sydney");
+        if (!dst.inDaylightTime(new Date())) {
+            dst = TimeZone.getTimeZone("Europe/London");
+        }
+        TimeZone.setDefault(dst);
+        prefs().edit().putBoolean("time24", true).putString("longitude", String.valueOf(dst.getRawOffset() / 240000.0)).apply();
+        String[] dhuhr = activity.getPrayerTimes().get(2).split(":");
+        assertEquals(13 * 60, Integer.parseInt(dhuhr[0]) * 60 + Integer.parseInt(dhuhr[1]), 20);
     }
 
     @Test
