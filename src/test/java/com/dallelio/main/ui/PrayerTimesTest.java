@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import app.notification.NotificationHelper;
 import app.prompt.AlarmReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +202,7 @@ public class PrayerTimesTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         idle();
+        assertFalse(NotificationHelper.progressDialog.isShowing());
         assertEquals("31.5204", prefs().getString("latitude", ""));
         assertEquals("74.3587", prefs().getString("longitude", ""));
 
