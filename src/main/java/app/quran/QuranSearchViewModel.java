@@ -116,12 +116,13 @@ public final class QuranSearchViewModel extends ViewModel {
         if (highlightAr) {
             positions.clear();
 
-            // Each query character may be followed by any run of combining marks, so "ab" becomes
-            // a(\p{M})*b(\p{M})* and matches the letters with their diacritics.
+            // Each query character, taken literally, may be followed by any run of combining
+            // marks, so "ab" becomes \Qa\E(\p{M})*\Qb\E(\p{M})* and matches the letters with
+            // their diacritics.
             char[] qchars = query.toCharArray();
             StringBuilder sb2 = new StringBuilder();
             for (char c : qchars) {
-                sb2.append(c);
+                sb2.append(Pattern.quote(String.valueOf(c)));
                 sb2.append("(\\p{M})*");
             }
             String rgx = sb2.toString();
@@ -170,12 +171,12 @@ public final class QuranSearchViewModel extends ViewModel {
 
     /**
      * Wraps every literal, case-sensitive occurrence of query. The next search starts past the
-     * inserted match, so "abab" with "ab" gives "<mark>ab</mark><mark>ab</mark>".
+     * inserted closing tag, so "abab" with "ab" gives "<mark>ab</mark><mark>ab</mark>".
      */
     public final String highlight(String query, String text) {
         String replaceText = text;
         for (int index = replaceText.indexOf(query); index > -1;
-             index = replaceText.indexOf(query, query.length() + index)) {
+             index = replaceText.indexOf(query, query.length() + index + 7)) {
             String head = replaceText.substring(0, index);
             String tail = replaceText.substring(index);
             String opened = head + "<mark>" + tail;

@@ -421,7 +421,7 @@ public class SearchWeb extends AppCompatActivity {
                     if (lastSearchOk) {
                         binding.tvTotalResults.setText("نتائج");
                     } else {
-                        binding.tvTotalResults.setText("'" + query + "' نہیں ملا۔");
+                        binding.tvTotalResults.setText("'" + (rootMode ? rootName : query) + "' نہیں ملا۔");
                     }
                 }
                 Log.e(TAG, "rounds: " + pageBreaks);
@@ -987,8 +987,8 @@ public class SearchWeb extends AppCompatActivity {
 
     /**
      * Marks every occurrence of term in text. For example, with text "abcab" and term "ab", the
-     * first pass gives "<mark>ab</mark>cab". The next search starts at 8, the start of "</mark>",
-     * and finds the second "ab" at 16.
+     * first pass gives "<mark>ab</mark>cab". The next search starts at 15, past "</mark>", and
+     * finds the second "ab" at 16.
      */
     public final String highlightTerm(String term, String text) {
         int index = text.indexOf(term);
@@ -997,19 +997,20 @@ public class SearchWeb extends AppCompatActivity {
             index += 6;
             int end = index + term.length();
             text = s1.substring(0, end) + "</mark>" + s1.substring(end);
-            index = text.indexOf(term, index + term.length());
+            index = text.indexOf(term, index + term.length() + 7);
         }
         return text;
     }
 
     @Override
     public final void onDestroy() {
-        tempDb.execSQL("DROP TABLE IF EXISTS mTbale");
+        tempDb.execSQL("DROP TABLE IF EXISTS mTable");
         // A search still running is cancelled with interruption allowed.
         if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED) {
             searchTask.cancel(true);
             Log.e(TAG, "async task stopped");
         }
+        tempDb.close();
         super.onDestroy();
     }
 

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.quran.QuranSearchViewModel;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchWebTest {
 
@@ -135,5 +137,27 @@ public class SearchWebTest {
         String html = shadowOf(result.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("السُّورَةِ ٣٢"));
         assertTrue(html.contains("<mark>كِتَابِ</mark>"));
+
+        // a query with a bracket is matched as the letters typed
+        search("نمونہ)");
+        web.new JsBridge().goNext("0");
+        result = Robolectric.buildActivity(ShowResult.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(shadowOf(result.webView).getLastLoadDataWithBaseURL().data.contains("<mark>نمونہ)</mark>"));
+    }
+
+    @Test
+    public void markingGoesOnPastTheClosingTag() throws InterruptedException {
+        QuranSearchViewModel model = new QuranSearchViewModel();
+        String[] marked = new String[2];
+        Thread marking = new Thread(() -> {
+            marked[0] = model.highlight("a", "a b a");
+            marked[1] = web.highlightTerm("a", "a b a");
+        });
+        marking.setDaemon(true);
+        marking.start();
+        marking.join(10000);
+        assertEquals("<mark>a</mark> b <mark>a</mark>", marked[0]);
+        assertEquals("<mark>a</mark> b <mark>a</mark>", marked[1]);
     }
 }
