@@ -211,7 +211,7 @@ INSERT INTO muqadma_details VALUES (1, '2', 'h1', '', 'باب 1.2 کا عنوا�
 INSERT INTO muqadma_details VALUES (1, '2', 'h2', 'ذیلی عنوان: ', 'متن نمونہ ks عربی ke باب 1.2', '');
 INSERT INTO muqadma_details VALUES (1, '2', 'tc', '', 'پہلا حصہ', 'دوسرا حصہ');
 INSERT INTO m_sub_topic VALUES ('1', 'باب 1.3 (نمونہ)');
-INSERT INTO muqadma_details VALUES (1, '3', 'h1', '', 'باب 1.3 کا عنوان', '');
+INSERT INTO muqadma_details VALUES (1, '3', 'h1', NULL, 'باب 1.3 کا عنوان', NULL);
 INSERT INTO muqadma_details VALUES (1, '3', 'h2', 'ذیلی عنوان: ', 'متن نمونہ ks عربی ke باب 1.3', '');
 INSERT INTO muqadma_details VALUES (1, '3', 'tc', '', 'پہلا حصہ', 'دوسرا حصہ');
 INSERT INTO m_sub_topic VALUES ('2', 'باب 2.1 (نمونہ)');

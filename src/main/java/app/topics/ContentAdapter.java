@@ -124,10 +124,16 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
+    // The layout group is the view type, so rows of the other layout are never rebound.
+    @Override
+    public int getItemViewType(int i) {
+        return "a".equals(this.listType) || "c".equals(this.listType) || "r".equals(this.listType) ? 1 : 0;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate;
-        if ("a".equals(this.listType) || "c".equals(this.listType) || "r".equals(this.listType)) {
+        if (i == 1) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cus_spin_row, viewGroup, false);
         } else {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.content, viewGroup, false);

@@ -70,13 +70,15 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
     public QuranDatabase database;
     public boolean autoPlay = false, wasPaused = false;
 
-    // moves the seek bar to the current position and schedules the next update
+    // moves the seek bar to the current position and, while playing, schedules the next update in
+    // place of any still pending
     public static void updateProgress(ActAudio audio) {
         audio.binding.plSeekBar1.setProgress(audio.mediaPlayer.getCurrentPosition());
+        audio.handler.removeCallbacks(audio.progressUpdater);
         if (audio.mediaPlayer.isPlaying()) {
             audio.progressUpdater = new AudioUpdateTask(audio);
+            audio.handler.postDelayed(audio.progressUpdater, 1000L);
         }
-        audio.handler.postDelayed(audio.progressUpdater, 1000L);
     }
 
     //------------- play controls ------------------
@@ -112,6 +114,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                         if (wasPaused) {
                             wasPaused = false;
                             mediaPlayer.start();
+                            updateProgress(this);
                             binding.playPause.setImageResource(R.drawable.ic_baseline_pause_circle_24);
                         } else {
                             playCurrentAyah();
@@ -349,9 +352,9 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 }
             }
         };
-        // Register the BroadcastReceiver
+        // Register the BroadcastReceiver, exported: the system's download app sends the completion
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
-            registerReceiver(downloadReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(downloadReceiver, intentFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, intentFilter);
         }
@@ -419,8 +422,11 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
-        // Unregister the BroadcastReceiver when done to avoid leaks
+        // Unregister the BroadcastReceiver, end the progress updates and release the player
+        // when done to avoid leaks
         unregisterReceiver(downloadReceiver);
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
         // The position is saved here and restored by onCreate when the screen is next opened.
         prefs.putInt("aud_sura", suraNumber);
         prefs.putInt("aud_ayat", ayatIndex);

@@ -213,27 +213,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Shows the current position in milliseconds and reschedules itself every 1000 ms. A new task
-     * object is created only while audio is playing. Otherwise the previous progressRunnable is
-     * posted again, so the loop keeps running.
+     * Shows the current position in milliseconds and reschedules itself every 1000 ms while audio
+     * is playing, in place of any update still pending; a pause, stop or end ends the loop, and
+     * resuming starts it again.
      */
     public static void updateProgress(MainActivity main) {
         main.views.seekBar.setProgress(main.mediaPlayer.getCurrentPosition());
 
+        main.handler.removeCallbacks(main.progressRunnable);
         if (main.mediaPlayer.isPlaying()) {
             main.progressRunnable = new UpdatePlaybackUiTask(main);
+            main.handler.postDelayed(main.progressRunnable, 1000);
         }
-        main.handler.postDelayed(main.progressRunnable, 1000);
     }
 
     /**
-     * Unregisters the receiver registered in onCreate and saves the same two keys as onPause. Flag
-     * 128 is FLAG_KEEP_SCREEN_ON, which onResume may have set.
+     * Unregisters the receiver registered in onCreate, ends the progress updates, releases the
+     * player and saves the same two keys as onPause. Flag 128 is FLAG_KEEP_SCREEN_ON, which
+     * onResume may have set.
      */
     @Override
     public final void onDestroy() {
         Log.e("TAG", "main onDestroy");
         unregisterReceiver(this.downloadReceiver);
+        this.handler.removeCallbacks(this.progressRunnable);
+        this.mediaPlayer.release();
         this.settings.putInt("preAyat", this.ayahPosition);
         this.settings.putInt("idNo", this.pageIndex);
         getWindow().clearFlags(128);
@@ -403,7 +407,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.fontName = this.settings.getFont();
         this.ayahPosition = this.settings.getInt("preAyat");
         this.resumePosition = this.ayahPosition;
-        // Any view key other than "pageNumber" or "sNo" is treated as para view.
+        // Any view key other than "pageNumber" or "sNo" is treated as para view, which alone hides
+        // the ayah label.
+        this.views.ayahText.setVisibility(View.VISIBLE);
         if ("pageNumber".equals(this.viewKey)) {
             this.unitLabel = "صفحہ";
         } else if ("sNo".equals(this.viewKey)) {
@@ -937,6 +943,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                                                                             } else if (isPaused) {
                                                                                                 mediaPlayer.start();
+                                                                                                updateProgress(MainActivity.this);
                                                                                                 isPaused = false;
                                                                                                 views.playButton.setImageResource(R.drawable.ic_pause);
                                                                                             } else {
@@ -1201,10 +1208,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                                                                     // From Android 14, for apps targeting it,
                                                                                     // registering a receiver at runtime requires an
-                                                                                    // explicit export flag. Older targets use the
-                                                                                    // two-argument form.
+                                                                                    // explicit export flag. The completion is sent by the
+                                                                                    // system's download app, so the receiver is exported.
+                                                                                    // Older targets use the two-argument form.
                                                                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                                                                                        registerReceiver(this.downloadReceiver, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
+                                                                                        registerReceiver(this.downloadReceiver, downloadFilter, Context.RECEIVER_EXPORTED);
                                                                                     } else {
                                                                                         registerReceiver(this.downloadReceiver, downloadFilter);
                                                                                     }
@@ -1365,13 +1373,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 @SuppressLint("SetTextI18n")
                 public final void run() {
-                    int aNo = ayahs.get(ayahPosition).d;
-                    if (aNo < 1) {
-                        aNo = 1;
-                    }
-                    views.ayahText.setText("آیت: " + aNo);
-
                     if (ayahs.size() > ayahPosition) {
+                        int aNo = ayahs.get(ayahPosition).d;
+                        if (aNo < 1) {
+                            aNo = 1;
+                        }
+                        views.ayahText.setText("آیت: " + aNo);
+
                         views.paraText.setText("پارہ: " + ayahs.get(ayahPosition).b);
                         surahNumberValue = ayahs.get(ayahPosition).c;
                         views.surahText.setText("سورہ: " + quranData.surahNames[surahNumberValue - 1]);

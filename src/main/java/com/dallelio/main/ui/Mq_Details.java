@@ -632,9 +632,15 @@ public class Mq_Details extends AppCompatActivity {
 
       String text1 = details.get(i).text1;
       String text2 = details.get(i).text2;
+      String subheading = details.get(i).subheading;
+
+      // A column the row's layout does not use may be null; it reads as empty.
+      if (text1 == null) text1 = "";
+      if (text2 == null) text2 = "";
+      if (subheading == null) subheading = "";
 
       // "ks"/"ke" mark the start and end of Arabic text
-      String subheadingHtml = details.get(i).subheading.replaceAll("ks", "<span div class='ar_q ar_main" + sizeClass + "'>")
+      String subheadingHtml = subheading.replaceAll("ks", "<span div class='ar_q ar_main" + sizeClass + "'>")
           .replaceAll("ke", "</span>");
       String text1Html = text1.replaceAll("ks", "<span div class='ar_q ar_main" + sizeClass + "'>").replaceAll("ke", "</span>");
       String text2Html = text2.replaceAll("ks", "<span div class='ar_q ar_main" + sizeClass + "'>").replaceAll("ke", "</span>");

@@ -100,8 +100,12 @@ public class ActAudioTest {
         assertTrue(audio.mediaPlayer.isPlaying());
         audio.binding.playPause.performClick();
         assertFalse(audio.mediaPlayer.isPlaying());
+        // the seek bar update then due schedules no other; resumed, they start again
+        audio.progressUpdater.run();
+        assertFalse(audio.handler.hasCallbacks(audio.progressUpdater));
         audio.binding.playPause.performClick();
         assertTrue(audio.mediaPlayer.isPlaying());
+        assertTrue(audio.handler.hasCallbacks(audio.progressUpdater));
 
         audio.binding.plNext.performClick();
         assertEquals(1, audio.ayatIndex);
@@ -166,6 +170,7 @@ public class ActAudioTest {
     public void downloadsWhenOnlineAndPlaysTheFileOnCompletion() throws java.io.IOException {
         prefs().edit().putBoolean("isOnline", true).apply();
         ActAudio audio = start();
+        assertTrue(MainActivityTest.downloadReceiverExported());
         audio.binding.playPause.performClick();
         DownloadManager manager = (DownloadManager) audio.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
@@ -219,6 +224,8 @@ public class ActAudioTest {
         controller.controller.pause().stop().destroy();
         assertEquals(32, prefs().getInt("aud_sura", 0));
         assertEquals(4, prefs().getInt("aud_ayat", 0));
+        assertFalse(audio.handler.hasCallbacks(audio.progressUpdater));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio.mediaPlayer).getState());
     }
 
     static final class ActController {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,14 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
 
 import app.prefs.AppSettings;
 import app.prefs.QuranDatabase;
 import app.repository.QuranRepository;
+import app.topics.ContentAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -94,10 +101,24 @@ public class MainActivityTest {
     static void clickDialogItem(RecyclerView list, int position) {
         idle();
         list.scrollToPosition(position);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Whether the download-complete receiver takes broadcasts from other apps, as the download app's. */
+    static boolean downloadReceiverExported() {
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                return (receiver.flags & Context.RECEIVER_EXPORTED) != 0;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -122,6 +143,11 @@ public class MainActivityTest {
         activity.new JavascriptBridge().webScroll("A_7_032007");
         idle();
         assertEquals(7, activity.ayahPosition);
+        assertEquals("آیت: 7", activity.views.ayahText.getText().toString());
+
+        // an event from a longer page already gone leaves the labels as they are
+        activity.new JavascriptBridge().webScroll("A_40_032040");
+        idle();
         assertEquals("آیت: 7", activity.views.ayahText.getText().toString());
     }
 
@@ -383,5 +409,37 @@ public class MainActivityTest {
         content = Robolectric.buildActivity(Content.class, new Intent().putExtra("v", "p")).setup().get();
         content.paraTab.performClick();
         assertEquals(30, content.contentList.getAdapter().getItemCount());
+
+        // shown again as radio rows, the list gets rows of that layout
+        layOut(content.contentList);
+        content.indexAdapter.setItems(new ArrayList<>(content.indexAdapter.items), "a", 0);
+        layOut(content.contentList);
+        assertTrue(((ContentAdapter.ItemHolder) content.contentList.findViewHolderForAdapterPosition(0)).radioButton.isChecked());
+    }
+
+    @Test
+    public void readerPlayerTakesDownloadsUpdatesWhilePlayingAndIsReleased() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
+        assertTrue(downloadReceiverExported());
+        activity.new JavascriptBridge().showBottom("A_3");
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPlayAyat).performClick();
+        idle();
+        assertTrue(activity.mediaPlayer.isPlaying());
+
+        // paused, the update then due schedules no other; resumed, they start again
+        activity.views.playButton.performClick();
+        activity.progressRunnable.run();
+        assertFalse(activity.handler.hasCallbacks(activity.progressRunnable));
+        activity.views.playButton.performClick();
+        assertTrue(activity.handler.hasCallbacks(activity.progressRunnable));
+
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.progressRunnable));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 }

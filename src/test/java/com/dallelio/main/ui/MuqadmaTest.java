@@ -54,8 +54,9 @@ public class MuqadmaTest {
         Mq_Details details = Robolectric.buildActivity(Mq_Details.class, intent).setup().get();
         assertTrue(page(details).contains("<strong>باب 1.2 کا عنوان</strong>"));
         assertTrue(page(details).contains("<span div class='ar_q ar_main-nor'> عربی </span>"));
+        // chapter 1.3's title row holds no subheading and no second text
         details.binding.nextButton.performClick();
-        assertTrue(page(details).contains("باب 1.3 کا عنوان"));
+        assertTrue(page(details).contains("<strong>باب 1.3 کا عنوان</strong>"));
         details.binding.nextButton.performClick();
         assertEquals(3, details.chapterNumber);
         assertEquals("\u06cc\u06c1 " + details.titles.get(0)
