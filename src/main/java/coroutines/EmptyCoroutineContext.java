@@ -9,6 +9,11 @@ import java.io.Serializable;
 public final class EmptyCoroutineContext implements coroutines.CoroutineContext, Serializable {
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
+    // Deserializing gives back the one instance.
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public <E extends coroutines.CoroutineContext.Element> E get(coroutines.CoroutineContext.Key<E> key) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");

@@ -283,14 +283,16 @@ public class Contact_us extends AppCompatActivity {
         }
     }
     /**
-     * If write-storage permission is granted, this enqueues the PDF with DownloadManager.
-     * Otherwise, on API 23 and later, it requests write and read storage. Below API 23 the denied
-     * branch does nothing.
+     * On API 33 and later, or if write-storage permission is granted, this enqueues the PDF with
+     * DownloadManager. Otherwise, on API 23 and later, it requests write and read storage. Below
+     * API 23 the denied branch does nothing.
      */
     public final void downloadPdf() {
-        // Only WRITE_EXTERNAL_STORAGE decides the branch. READ is requested alongside it but is
+        // From API 33 write storage is never granted and DownloadManager needs none. Below it,
+        // only WRITE_EXTERNAL_STORAGE decides the branch. READ is requested alongside it but is
         // not required here.
-        boolean result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (result) {
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse("https://www.website.example/dallelio.pdf");
@@ -306,7 +308,7 @@ public class Contact_us extends AppCompatActivity {
             // The fixed name means every download targets the same file in the public Downloads
             // folder.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "DalleLio.pdf");
-            request.setMimeType("*/*");
+            request.setMimeType("application/pdf");
             downloadManager.enqueue(request);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

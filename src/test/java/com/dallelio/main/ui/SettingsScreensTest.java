@@ -5,6 +5,7 @@ import static com.dallelio.main.ui.MainActivityTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RadioButton;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -107,23 +110,34 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void pdfDownloadAsksForStorageThenEnqueues() {
+    public void pdfDownloadEnqueuesAndBelowAndroid13AsksForStorageFirst() {
+        // Android 13 and later grant no write storage, and the download needs none
         Contact_us contact = page(4);
         contact.downloadButton.performClick();
-        assertEquals(100, shadowOf(contact).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(contact).getLastRequestedPermission());
         DownloadManager manager = (DownloadManager) contact.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(0, shadowOf(manager).getRequestCount());
-
-        contact.onRequestPermissionsResult(100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("فائل ڈاؤنلوڈ کرنے کے لیے پرمیشن لازمی ہے۔", ShadowToast.getTextOfLatestToast());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        contact.onRequestPermissionsResult(100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, shadowOf(manager).getRequestCount());
-        contact.new JsBridge().downFile();
-        assertEquals(2, shadowOf(manager).getRequestCount());
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            contact.downloadButton.performClick();
+            assertEquals(100, shadowOf(contact).getLastRequestedPermission().requestCode);
+            assertEquals(1, shadowOf(manager).getRequestCount());
+
+            contact.onRequestPermissionsResult(100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            assertEquals("فائل ڈاؤنلوڈ کرنے کے لیے پرمیشن لازمی ہے۔", ShadowToast.getTextOfLatestToast());
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+            contact.onRequestPermissionsResult(100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(2, shadowOf(manager).getRequestCount());
+            contact.new JsBridge().downFile();
+            assertEquals(3, shadowOf(manager).getRequestCount());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertNotNull(shadowOf(shadowOf(manager).getRequest(0)).getUri());
     }
 }
