@@ -13,27 +13,26 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import org.jbht.dallelio.R;
 
 /**
- * The views of activity_settings_prayer_times. The screen and its listeners grew several names for
- * the same view; each name holds that one view.
+ * The views of activity_settings_prayer_times, each under its id.
  */
 public final class PrayerSettingsBinding {
     public final View root;
     public final Toolbar toolbar;
     public final TextView tvLocation, tvLocationTitle, tvCalculationMethodTitle, tvQuranRecitationTypeTitle;
-    public final TextView tvCalculationMethod, methodText, calculationMethodText;
-    public final SwitchMaterial timeFormatSwitch, time24Switch;
-    public final SwitchMaterial notificationSwitch, alertsSwitch;
-    public final SwitchMaterial clockSwitch, clockCheckBox;
-    public final SwitchMaterial khatmEQuranSwitch, recitationAlertsSwitch;
-    public final Spinner spRecitationType, methodButton;
-    public final CheckBox cbFajr, fajrCheckBox, fajrRecitationCheck, recitationFajr;
-    public final CheckBox cbZohar, zoharCheckBox, zoharRecitationCheck, recitationZohar;
-    public final CheckBox cbAsr, asrCheckBox, asrRecitationCheck, recitationAsr;
-    public final CheckBox cbMaghrib, maghribCheckBox, maghribRecitationCheck, recitationMaghrib;
-    public final CheckBox cbIshaa, ishaaCheckBox, ishaaRecitationCheck, recitationIsha;
+    public final TextView tvCalculationMethod;
+    public final SwitchMaterial timeFormatSwitch;
+    public final SwitchMaterial notificationSwitch;
+    public final SwitchMaterial clockSwitch;
+    public final SwitchMaterial khatmEQuranSwitch;
+    public final Spinner spRecitationType;
+    public final CheckBox cbFajr;
+    public final CheckBox cbZohar;
+    public final CheckBox cbAsr;
+    public final CheckBox cbMaghrib;
+    public final CheckBox cbIshaa;
     public final EditText etFajarMinutes, etZoharMinutes, etAsrMinutes, etMaghribMinutes, etIshaaMinutes;
-    public final TextView spSorah, sorahText;
-    public final TextView sppAyatNo, ayatText, startingAyatText;
+    public final TextView spSorah;
+    public final TextView sppAyatNo;
 
     private PrayerSettingsBinding(View root) {
         this.root = root;
@@ -42,24 +41,24 @@ public final class PrayerSettingsBinding {
         tvLocationTitle = root.findViewById(R.id.tvLocationTitle);
         tvCalculationMethodTitle = root.findViewById(R.id.tvCalculationMethodTitle);
         tvQuranRecitationTypeTitle = root.findViewById(R.id.tvQuranRecitationTypeTitle);
-        tvCalculationMethod = methodText = calculationMethodText = root.findViewById(R.id.tvCalculationMethod);
-        timeFormatSwitch = time24Switch = root.findViewById(R.id.timeFormatSwitch);
-        notificationSwitch = alertsSwitch = root.findViewById(R.id.notificationSwitch);
-        clockSwitch = clockCheckBox = root.findViewById(R.id.clockSwitch);
-        khatmEQuranSwitch = recitationAlertsSwitch = root.findViewById(R.id.khatmEQuranSwitch);
-        spRecitationType = methodButton = root.findViewById(R.id.spRecitationType);
-        cbFajr = fajrCheckBox = fajrRecitationCheck = recitationFajr = root.findViewById(R.id.cbFajr);
-        cbZohar = zoharCheckBox = zoharRecitationCheck = recitationZohar = root.findViewById(R.id.cbZohar);
-        cbAsr = asrCheckBox = asrRecitationCheck = recitationAsr = root.findViewById(R.id.cbAsr);
-        cbMaghrib = maghribCheckBox = maghribRecitationCheck = recitationMaghrib = root.findViewById(R.id.cbMaghrib);
-        cbIshaa = ishaaCheckBox = ishaaRecitationCheck = recitationIsha = root.findViewById(R.id.cbIshaa);
+        tvCalculationMethod = root.findViewById(R.id.tvCalculationMethod);
+        timeFormatSwitch = root.findViewById(R.id.timeFormatSwitch);
+        notificationSwitch = root.findViewById(R.id.notificationSwitch);
+        clockSwitch = root.findViewById(R.id.clockSwitch);
+        khatmEQuranSwitch = root.findViewById(R.id.khatmEQuranSwitch);
+        spRecitationType = root.findViewById(R.id.spRecitationType);
+        cbFajr = root.findViewById(R.id.cbFajr);
+        cbZohar = root.findViewById(R.id.cbZohar);
+        cbAsr = root.findViewById(R.id.cbAsr);
+        cbMaghrib = root.findViewById(R.id.cbMaghrib);
+        cbIshaa = root.findViewById(R.id.cbIshaa);
         etFajarMinutes = root.findViewById(R.id.etFajarMinutes);
         etZoharMinutes = root.findViewById(R.id.etZoharMinutes);
         etAsrMinutes = root.findViewById(R.id.etAsrMinutes);
         etMaghribMinutes = root.findViewById(R.id.etMaghribMinutes);
         etIshaaMinutes = root.findViewById(R.id.etIshaaMinutes);
-        spSorah = sorahText = root.findViewById(R.id.spSorah);
-        sppAyatNo = ayatText = startingAyatText = root.findViewById(R.id.sppAyatNo);
+        spSorah = root.findViewById(R.id.spSorah);
+        sppAyatNo = root.findViewById(R.id.sppAyatNo);
     }
 
     public static PrayerSettingsBinding bind(View root) {

@@ -31,17 +31,12 @@ public final class NotificationHelper {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void show(Context context, String text) {
-        showMessage(context, text);
-    }
-
     /**
-     * A question with the OK button running positiveListener and a negative button. flags marks
-     * the parameters the caller left at their defaults; every one here is given.
+     * A question with the OK button running positiveListener and a negative button.
      */
     public static void showDialog(Context context, String message, String negativeText,
                                   DialogInterface.OnClickListener positiveListener,
-                                  DialogInterface.OnClickListener negativeListener, int flags) {
+                                  DialogInterface.OnClickListener negativeListener) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok_button, positiveListener)

@@ -22,7 +22,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                if (settingsActivity.binding.recitationAsr.isChecked) {
+                if (settingsActivity.binding.cbAsr.isChecked) {
                     settingsActivity.myLib.putBoolean("enabled-recitation-asr", true)
                     // Alarms are touched only while the master alerts preference is on; otherwise
                     // only the per-time flag is stored.
@@ -31,10 +31,10 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                     }
                 } else {
                     // At least one recitation time has to stay selected
-                    if (!settingsActivity.binding.recitationFajr.isChecked &&
-                        !settingsActivity.binding.recitationZohar.isChecked &&
-                        !settingsActivity.binding.recitationMaghrib.isChecked &&
-                        !settingsActivity.binding.recitationIsha.isChecked
+                    if (!settingsActivity.binding.cbFajr.isChecked &&
+                        !settingsActivity.binding.cbZohar.isChecked &&
+                        !settingsActivity.binding.cbMaghrib.isChecked &&
+                        !settingsActivity.binding.cbIshaa.isChecked
                     ) {
                         showMessage(
                             settingsActivity.context,
@@ -42,7 +42,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                         )
                         // Re-checks the box the user just cleared, and the return skips the
                         // preference write, so the stored Asr flag stays true.
-                        settingsActivity.binding.recitationAsr.isChecked = true
+                        settingsActivity.binding.cbAsr.isChecked = true
                         return
                     }
                     settingsActivity.myLib.putBoolean("enabled-recitation-asr", false)
@@ -52,7 +52,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                 }
             }
             1 -> {
-                if (settingsActivity.binding.time24Switch.isChecked) {
+                if (settingsActivity.binding.timeFormatSwitch.isChecked) {
                     settingsActivity.myLib.putBoolean("time24", true)
                 } else {
                     settingsActivity.myLib.putBoolean("time24", false)
@@ -60,7 +60,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
 
             }
             2 -> {
-                if (settingsActivity.binding.recitationAlertsSwitch.isChecked) {
+                if (settingsActivity.binding.khatmEQuranSwitch.isChecked) {
                     settingsActivity.myLib.putBoolean("enable-recitation-alerts", true)
 
                     settingsActivity.scheduleRecitationAlarms(settingsActivity.context)
@@ -134,9 +134,8 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                 }
             }
             3 -> {
-                // Action 3 reuses the method button's own click handling instead of duplicating
-                // it.
-                settingsActivity.binding.methodButton.performClick()
+                // Action 3, the recitation-type title, passes the click on to the spinner.
+                settingsActivity.binding.spRecitationType.performClick()
             }
             4 -> {
                 Toast.makeText(settingsActivity.context, settingsActivity.getString(
@@ -145,7 +144,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                 // The stored value is the resource text itself, so any reader of "method" must
                 // compare against the same string resource.
                 settingsActivity.myLib.putString("method", settingsActivity.getString(R.string.tvISNA))
-                settingsActivity.binding.methodText.text = settingsActivity.getString(R.string.tvISNA)
+                settingsActivity.binding.tvCalculationMethod.text = settingsActivity.getString(R.string.tvISNA)
                 // The choice is saved and shown before the sheet closes, so dismissing it loses
                 // nothing.
                 settingsActivity.bottomSheetDialog.dismiss()
@@ -155,7 +154,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                     R.string.tvMakkah
                 ),Toast.LENGTH_SHORT).show()
                 settingsActivity.myLib.putString("method", settingsActivity.getString(R.string.tvMakkah))
-                settingsActivity.binding.methodText.text = settingsActivity.getString(R.string.tvMakkah)
+                settingsActivity.binding.tvCalculationMethod.text = settingsActivity.getString(R.string.tvMakkah)
                 settingsActivity.bottomSheetDialog.dismiss()
             }
             6 -> {
@@ -163,7 +162,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                     R.string.tvISNA
                 ),Toast.LENGTH_SHORT).show()
                 settingsActivity.myLib.putString("method", settingsActivity.getString(R.string.tvISNA))
-                settingsActivity.binding.methodText.text = settingsActivity.getString(R.string.tvISNA)
+                settingsActivity.binding.tvCalculationMethod.text = settingsActivity.getString(R.string.tvISNA)
                 settingsActivity.bottomSheetDialog.dismiss()
             }
             7 -> {
@@ -171,7 +170,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                     R.string.tvMakkah
                 ),Toast.LENGTH_SHORT).show()
                 settingsActivity.myLib.putString("method", settingsActivity.getString(R.string.tvMakkah))
-                settingsActivity.binding.methodText.text = settingsActivity.getString(R.string.tvMakkah)
+                settingsActivity.binding.tvCalculationMethod.text = settingsActivity.getString(R.string.tvMakkah)
                 settingsActivity.bottomSheetDialog.dismiss()
             }
             else -> {
@@ -180,7 +179,7 @@ class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActiv
                     R.string.tvMWL
                 ),Toast.LENGTH_SHORT).show()
                 settingsActivity.myLib.putString("method", settingsActivity.getString(R.string.tvMWL))
-                settingsActivity.binding.methodText.text = settingsActivity.getString(R.string.tvMWL)
+                settingsActivity.binding.tvCalculationMethod.text = settingsActivity.getString(R.string.tvMWL)
                 settingsActivity.bottomSheetDialog.dismiss()
             }
         }

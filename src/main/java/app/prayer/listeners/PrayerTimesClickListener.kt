@@ -45,15 +45,15 @@ class PrayerTimesClickListener(
                 val activity = host as SettingsPrayerTimesActivity
                 // A CheckBox toggles itself before its click listener runs, so isChecked here is
                 // the state after this click.
-                if (activity.binding.maghribRecitationCheck.isChecked) {
+                if (activity.binding.cbMaghrib.isChecked) {
                     activity.myLib.putBoolean("enabled-recitation-maghrib", true)
                     // Recitation alarms are rescheduled only while "enable-recitation-alerts" is
                     // on. Otherwise only the per-time flag is saved.
                     if (activity.myLib.getBoolean("enable-recitation-alerts")) {
                         activity.scheduleRecitationAlarms(activity.context)
                     }
-                } else if (activity.binding.zoharRecitationCheck.isChecked || activity.binding.asrRecitationCheck.isChecked ||
-                    activity.binding.fajrRecitationCheck.isChecked || activity.binding.ishaaRecitationCheck.isChecked
+                } else if (activity.binding.cbZohar.isChecked || activity.binding.cbAsr.isChecked ||
+                    activity.binding.cbFajr.isChecked || activity.binding.cbIshaa.isChecked
                 ) {
                     activity.myLib.putBoolean("enabled-recitation-maghrib", false)
                     if (activity.myLib.getBoolean("enable-recitation-alerts")) {
@@ -61,20 +61,20 @@ class PrayerTimesClickListener(
                     }
                 } else {
                     // At least one time must stay selected
-                    NotificationHelper.show(
+                    NotificationHelper.showMessage(
                         activity.context,
                         "\u062e\u062a\u0645 \u0642\u0631\u0622\u0646 \u06a9\u06cc \u0627\u0644\u0631\u0679\u0633 \u06a9\u06d2 \u0644\u0626\u06d2 \u06a9\u0645 \u0627\u0632 \u06a9\u0645 \u0627\u06cc\u06a9 \u0648\u0642\u062a \u06a9\u0627 \u0633\u06cc\u0644\u06a9\u0679\u0688 \u06c1\u0648\u0646\u0627 \u0636\u0631\u0648\u0631\u06cc \u06c1\u06d2!"
                     )
                     // Unchecking the last selected time is undone here. The preference is not
                     // written in this branch, so the stored flag keeps its earlier value.
-                    activity.binding.maghribRecitationCheck.isChecked = true
+                    activity.binding.cbMaghrib.isChecked = true
                 }
             }
 
             // ================= ALERTS SWITCH =================
             2 -> {
                 val activity = host as SettingsPrayerTimesActivity
-                if (activity.binding.alertsSwitch.isChecked) {
+                if (activity.binding.notificationSwitch.isChecked) {
                     // The flag is saved before scheduling.
                     activity.myLib.putBoolean("enable-alerts", true)
                     activity.scheduleAlarms(activity.context)
@@ -115,7 +115,7 @@ class PrayerTimesClickListener(
                     editor.remove("alarm-repeat")
                     editor.apply()
 
-                    NotificationHelper.show(activity.context, "Disabled!")
+                    NotificationHelper.showMessage(activity.context, "Disabled!")
                 }
             }
 
@@ -128,13 +128,13 @@ class PrayerTimesClickListener(
             // ================= FAJR RECITATION CHECK =================
             4 -> {
                 val activity = host as SettingsPrayerTimesActivity
-                if (activity.binding.fajrRecitationCheck.isChecked) {
+                if (activity.binding.cbFajr.isChecked) {
                     activity.myLib.putBoolean("enabled-recitation-fajr", true)
                     if (activity.myLib.getBoolean("enable-recitation-alerts")) {
                         activity.scheduleRecitationAlarms(activity.context)
                     }
-                } else if (activity.binding.zoharRecitationCheck.isChecked || activity.binding.asrRecitationCheck.isChecked ||
-                    activity.binding.maghribRecitationCheck.isChecked || activity.binding.ishaaRecitationCheck.isChecked
+                } else if (activity.binding.cbZohar.isChecked || activity.binding.cbAsr.isChecked ||
+                    activity.binding.cbMaghrib.isChecked || activity.binding.cbIshaa.isChecked
                 ) {
                     activity.myLib.putBoolean("enabled-recitation-fajr", false)
                     if (activity.myLib.getBoolean("enable-recitation-alerts")) {
@@ -142,11 +142,11 @@ class PrayerTimesClickListener(
                     }
                 } else {
                     // At least one time must stay selected
-                    NotificationHelper.show(
+                    NotificationHelper.showMessage(
                         activity.context,
                         "\u062e\u062a\u0645 \u0642\u0631\u0622\u0646 \u06a9\u06cc \u0627\u0644\u0631\u0679\u0633 \u06a9\u06d2 \u0644\u0626\u06d2 \u06a9\u0645 \u0627\u0632 \u06a9\u0645 \u0627\u06cc\u06a9 \u0648\u0642\u062a \u06a9\u0627 \u0633\u06cc\u0644\u06a9\u0679\u0688 \u06c1\u0648\u0646\u0627 \u0636\u0631\u0648\u0631\u06cc \u06c1\u06d2!"
                     )
-                    activity.binding.fajrRecitationCheck.isChecked = true
+                    activity.binding.cbFajr.isChecked = true
                 }
             }
 
@@ -157,7 +157,7 @@ class PrayerTimesClickListener(
                 // The stored "method" is the localized string resource, so the saved value depends
                 // on the app language at the time of the click. The label shows the same string.
                 activity.myLib.putString("method", activity.getString(R.string.tvEgypt))
-                activity.binding.calculationMethodText.text = activity.getString(R.string.tvEgypt)
+                activity.binding.tvCalculationMethod.text = activity.getString(R.string.tvEgypt)
                 activity.bottomSheetDialog.dismiss()
             }
 
@@ -165,7 +165,7 @@ class PrayerTimesClickListener(
                 val activity = host as SettingsPrayerTimesActivity
                 Toast.makeText(activity.context, activity.getString(R.string.karachi), Toast.LENGTH_SHORT).show()
                 activity.myLib.putString("method", activity.getString(R.string.karachi))
-                activity.binding.calculationMethodText.text = activity.getString(R.string.karachi)
+                activity.binding.tvCalculationMethod.text = activity.getString(R.string.karachi)
                 activity.bottomSheetDialog.dismiss()
             }
 
@@ -173,7 +173,7 @@ class PrayerTimesClickListener(
                 val activity = host as SettingsPrayerTimesActivity
                 Toast.makeText(activity.context, activity.getString(R.string.tvEgypt), Toast.LENGTH_SHORT).show()
                 activity.myLib.putString("method", activity.getString(R.string.tvEgypt))
-                activity.binding.calculationMethodText.text = activity.getString(R.string.tvEgypt)
+                activity.binding.tvCalculationMethod.text = activity.getString(R.string.tvEgypt)
                 activity.bottomSheetDialog.dismiss()
             }
 
@@ -181,7 +181,7 @@ class PrayerTimesClickListener(
                 val activity = host as SettingsPrayerTimesActivity
                 Toast.makeText(activity.context, activity.getString(R.string.tvQum), Toast.LENGTH_SHORT).show()
                 activity.myLib.putString("method", activity.getString(R.string.tvQum))
-                activity.binding.calculationMethodText.text = activity.getString(R.string.tvQum)
+                activity.binding.tvCalculationMethod.text = activity.getString(R.string.tvQum)
                 activity.bottomSheetDialog.dismiss()
             }
 

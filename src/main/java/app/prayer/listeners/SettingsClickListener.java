@@ -34,7 +34,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 activity = (SettingsPrayerTimesActivity) target;
                 // Zohar Checkbox:
-                if (activity.binding.zoharCheckBox.isChecked()) {
+                if (activity.binding.cbZohar.isChecked()) {
                     // The flag is saved either way; alarms are rescheduled only while
                     // "enable-recitation-alerts" is on.
                     activity.myLib.putBoolean("enabled-recitation-zohar", true);
@@ -43,17 +43,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Confirm that at least one other prayer time is checked:
-                    if (!activity.binding.fajrCheckBox.isChecked() &&
-                            !activity.binding.asrCheckBox.isChecked() &&
-                            !activity.binding.maghribCheckBox.isChecked() &&
-                            !activity.binding.ishaaCheckBox.isChecked()
+                    if (!activity.binding.cbFajr.isChecked() &&
+                            !activity.binding.cbAsr.isChecked() &&
+                            !activity.binding.cbMaghrib.isChecked() &&
+                            !activity.binding.cbIshaa.isChecked()
                     ) {
                         // We show an error message:
                         NotificationHelper.showMessage(activity.context, "ختم قرآن کی الرٹس کے لئے کم از کم ایک وقت کا سیلکٹڈ ہونا ضروری ہے!");
                         // Unchecking the last selected time is undone: the box is checked again
                         // and "enabled-recitation-zohar" is left unchanged, so the only remaining
                         // time can't be cleared here.
-                        activity.binding.zoharCheckBox.setChecked(true);
+                        activity.binding.cbZohar.setChecked(true);
                     } else {
                         activity.myLib.putBoolean("enabled-recitation-zohar", false);
                         if (activity.myLib.getBoolean("enable-recitation-alerts")) {
@@ -68,23 +68,23 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 activity = (SettingsPrayerTimesActivity) target;
                 // ISHAA Checkbox:
-                if (activity.binding.ishaaCheckBox.isChecked()) {
+                if (activity.binding.cbIshaa.isChecked()) {
                     activity.myLib.putBoolean("enabled-recitation-ishaa", true);
                     if (activity.myLib.getBoolean("enable-recitation-alerts")) {
                         activity.scheduleRecitationAlarms(activity.context);
                     }
                 } else {
                     // Confirm that at least one other prayer time is checked:
-                    if (!activity.binding.zoharCheckBox.isChecked() &&
-                            !activity.binding.asrCheckBox.isChecked() &&
-                            !activity.binding.maghribCheckBox.isChecked() &&
-                            !activity.binding.fajrCheckBox.isChecked()
+                    if (!activity.binding.cbZohar.isChecked() &&
+                            !activity.binding.cbAsr.isChecked() &&
+                            !activity.binding.cbMaghrib.isChecked() &&
+                            !activity.binding.cbFajr.isChecked()
                     ) {
                         // We show an error message:
                         NotificationHelper.showMessage(activity.context, "ختم قرآن کی الرٹس کے لئے کم از کم ایک وقت کا سیلکٹڈ ہونا ضروری ہے!");
                         // Same rule as for zohar: the last selected time is checked again and its
                         // flag keeps its value.
-                        activity.binding.ishaaCheckBox.setChecked(true);
+                        activity.binding.cbIshaa.setChecked(true);
                     } else {
                         activity.myLib.putBoolean("enabled-recitation-ishaa", false);
                         if (activity.myLib.getBoolean("enable-recitation-alerts")) {
@@ -106,7 +106,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3:
                 activity = (SettingsPrayerTimesActivity) target;
                 // Enable/Disable Clock when user interacts with CheckBox Widget
-                if (activity.binding.clockCheckBox.isChecked()) {
+                if (activity.binding.clockSwitch.isChecked()) {
                     // Stores the checkbox state as it is after the click.
                     activity.myLib.putBoolean("enable-clock", true);
                 } else {
@@ -126,7 +126,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // "method" stores the resource string as displayed, so the saved value follows the
                 // app language at the moment it is saved.
                 activity.myLib.putString("method", activity.getString(R.string.tvQum));
-                activity.binding.methodText.setText(activity.getString(R.string.tvQum));
+                activity.binding.tvCalculationMethod.setText(activity.getString(R.string.tvQum));
                 // Each method choice closes the sheet opened by type 2.
                 activity.bottomSheetDialog.dismiss();
                 break;
@@ -136,7 +136,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Set Tehran as Prayer Method:
                 Toast.makeText(activity.context, activity.getString(R.string.tvTehran), Toast.LENGTH_SHORT).show();
                 activity.myLib.putString("method", activity.getString(R.string.tvTehran));
-                activity.binding.methodText.setText(activity.getString(R.string.tvTehran));
+                activity.binding.tvCalculationMethod.setText(activity.getString(R.string.tvTehran));
                 activity.bottomSheetDialog.dismiss();
                 break;
 
@@ -145,7 +145,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Set MWL as Prayer Method:
                 Toast.makeText(activity.context, activity.getString(R.string.tvMWL), Toast.LENGTH_SHORT).show();
                 activity.myLib.putString("method", activity.getString(R.string.tvMWL));
-                activity.binding.methodText.setText(activity.getString(R.string.tvMWL));
+                activity.binding.tvCalculationMethod.setText(activity.getString(R.string.tvMWL));
                 activity.bottomSheetDialog.dismiss();
                 break;
 
@@ -155,7 +155,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Toast.makeText(activity.context, activity.getString(R.string.tvTehran), Toast.LENGTH_SHORT).show();
                 // Type 8 stores the same value as type 6.
                 activity.myLib.putString("method", activity.getString(R.string.tvTehran));
-                activity.binding.methodText.setText(activity.getString(R.string.tvTehran));
+                activity.binding.tvCalculationMethod.setText(activity.getString(R.string.tvTehran));
                 activity.bottomSheetDialog.dismiss();
                 break;
 
@@ -164,7 +164,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Set Karachi as Prayer Method:
                 Toast.makeText(activity.context, activity.getString(R.string.karachi), Toast.LENGTH_SHORT).show();
                 activity.myLib.putString("method", activity.getString(R.string.karachi));
-                activity.binding.methodText.setText(activity.getString(R.string.karachi));
+                activity.binding.tvCalculationMethod.setText(activity.getString(R.string.karachi));
                 activity.bottomSheetDialog.dismiss();
                 break;
 

@@ -3,6 +3,7 @@ package app.prayer.listeners;
 import android.util.Log;
 
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -12,7 +13,7 @@ import app.notification.NotificationHelper;
  * Listener for the location settings check: fetches the last location on success
  * and offers to turn the location on when the check fails.
  */
-public final class SettingsLocationListener implements OnSuccessListener, OnFailureListener {
+public final class SettingsLocationListener implements OnSuccessListener<LocationSettingsResponse>, OnFailureListener {
 
     public final SettingsPrayerTimesActivity activity;
 
@@ -24,7 +25,7 @@ public final class SettingsLocationListener implements OnSuccessListener, OnFail
      * A passed settings check leads straight to reading the last known location.
      */
     @Override
-    public void onSuccess(Object locationSettingsResponse) {
+    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
         activity.fetchLastLocation();
     }
 
@@ -32,6 +33,7 @@ public final class SettingsLocationListener implements OnSuccessListener, OnFail
      * The exception is passed to the dialog's positive action, which casts it to ApiException, so
      * only such exceptions should reach this method.
      */
+    @Override
     public void onFailure(Exception e) {
         Log.i("myLog", "e:" + e.getMessage());
         NotificationHelper.showDialog(
@@ -39,9 +41,7 @@ public final class SettingsLocationListener implements OnSuccessListener, OnFail
                 "آپ کے موبائل کی لوکیشن بند ہے، موجودہ شہر کے مطابق نماز کے اوقات بتانے کے لئے لوکیشن کا آن ہونا ضروری ہے۔ آپ لوکیشن آن کرنا چاہتے ہیں؟ ",
                 "جی نہیں",
                 new ResolutionDialogClickListener(e, activity),
-                null,
-                // bit mask of the parameters left at their defaults
-                66
+                null
         );
     }
 

@@ -92,7 +92,7 @@ public class PrayerTimesTest {
         activity.binding.tvCalculationMethod.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottomButton5).performClick();
         assertEquals("Egypt", prefs().getString("method", ""));
-        assertEquals("Egypt", activity.binding.methodText.getText().toString());
+        assertEquals("Egypt", activity.binding.tvCalculationMethod.getText().toString());
 
         activity.binding.timeFormatSwitch.performClick();
         assertFalse(prefs().getBoolean("time24", true));
@@ -121,14 +121,14 @@ public class PrayerTimesTest {
         RecyclerView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvDropDown);
         clickDialogItem(list, 1);
         assertEquals(1, prefs().getInt("recitation-starting-sorah", 0));
-        assertEquals("Al-Baqarah", activity.binding.sorahText.getText().toString());
+        assertEquals("Al-Baqarah", activity.binding.spSorah.getText().toString());
         activity.binding.sppAyatNo.performClick();
         idle();
         list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvDropDown);
         assertEquals(286, list.getAdapter().getItemCount());
         clickDialogItem(list, 4);
         assertEquals(4, prefs().getInt("recitation-starting-ayat", 0));
-        assertEquals("5", activity.binding.startingAyatText.getText().toString());
+        assertEquals("5", activity.binding.sppAyatNo.getText().toString());
     }
 
     @Test
