@@ -1,12 +1,12 @@
 package remote;
 
 import app.location.StatusCallback;
-import listener.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * The location service connection a remote call runs against.
  */
 public interface LocationServiceClient {
 
-    void unregisterListener(ListenerHandle.Key key, StatusCallback callback);
+    void unregisterListener(ListenerHolder.ListenerKey key, StatusCallback callback);
 }

@@ -2,9 +2,7 @@ package app.bottomsheet;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import w2.t_2;
-
-public final class BottomSheetHideListener implements t_2.a_2 {
+public final class BottomSheetHideListener {
     public final BottomSheetBehavior behavior;
     public final boolean expanded;
 

@@ -1,18 +1,18 @@
 package app.location;
 
-import listener.ListenerHandle;
 import remote.LocationServiceClient;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class LocationRemoteCall extends RemoteOperation
 {
 	public final ServiceRunner runner;
-	public final ListenerHandle listenerHandle;
+	public final ListenerHolder listenerHolder;
 
-	public LocationRemoteCall(ServiceRunner serviceRunner, ListenerHandle listenerHandle)
+	public LocationRemoteCall(ServiceRunner serviceRunner, ListenerHolder listenerHolder)
 	{
 		runner = serviceRunner;
-		this.listenerHandle = listenerHandle;
+		this.listenerHolder = listenerHolder;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public final class LocationRemoteCall extends RemoteOperation
 			StatusCallback statusCallback = new StatusCallback(resultCallback);
 			try
 			{
-				ListenerHandle.Key listenerKey = listenerHandle.key;
+				ListenerHolder.ListenerKey listenerKey = listenerHolder.getListenerKey();
 				// Only a non-null key is unregistered. The outcome reaches the completer through
 				// StatusCallback.
 				if (listenerKey != null) {

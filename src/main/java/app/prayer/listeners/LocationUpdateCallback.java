@@ -7,7 +7,6 @@ import android.util.Log;
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 import com.google.android.gms.location.LocationResult;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import kotlin.jvm.internal.Intrinsics;
 import app.notification.NotificationHelper;
@@ -32,19 +31,17 @@ public final class LocationUpdateCallback
 
         // The last entry of the result list is taken as the latest fix; an empty list gives null,
         // which the next check rejects.
-        int lastIndex = locationResult.getLocations().size();
-        Location location = ((lastIndex == 0) ? null : (Location) locationResult.getLocations().get(lastIndex - 1));
+        Location location = locationResult.getLastLocation();
         Intrinsics.checkNotNullExpressionValue(
                 location,
                 "locationResult.lastLocation"
         );
 
-        SettingsPrayerTimesActivity activity = this.activity;
         activity.currentLocation = location;
         Log.i(
                 "myLog",
                 "OLR:location:"
-                        + Double.valueOf(activity.currentLocation.getLatitude())
+                        + activity.currentLocation.getLatitude()
         );
 
         // The shared progress dialog must already exist here; it is dismissed as soon as a fix
@@ -59,19 +56,7 @@ public final class LocationUpdateCallback
 
         // Updates are stopped through the callback object stored on the activity, before prayer
         // times are loaded.
-        FusedLocationProviderClient serviceRunner = this.activity.fusedLocationProviderClient;
-        if (serviceRunner == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
-            return;
-        }
-
-        LocationUpdateCallback callback = this.activity.locationCallback;
-        if (callback == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("locationCallback");
-            return;
-        }
-
-        serviceRunner.removeLocationUpdates(callback);
+        this.activity.getFusedLocationProviderClient().removeLocationUpdates(this.activity.getLocationCallback());
 
         // Coordinates are passed as decimal strings, e.g. latitude 24.86 becomes "24.86".
         this.activity.saveLocation(

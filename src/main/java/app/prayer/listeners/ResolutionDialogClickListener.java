@@ -1,17 +1,14 @@
 package app.prayer.listeners;
 
-import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.IntentSender;
 import android.widget.Toast;
 
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * e must be an ApiException, and a ResolvableApiException when its code is RESOLUTION_REQUIRED, or
@@ -38,17 +35,10 @@ public final class ResolutionDialogClickListener implements DialogInterface.OnCl
             // Discrepancy has a solution; show a resolution dialog —startResolutionForResult()
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
-                    ApiException resolvable = (ResolvableApiException) this.e;
                     // The activity's numberOfUpdates is used as the request code, so the result
-                    // comes back tagged with that value.
-                    int requestCode = this.activity.numberOfUpdates;
-                    Status status = resolvable.getStatus();
-                    // With no resolution attached, nothing is started and no message is shown.
-                    if (status.hasResolution()) {
-                        PendingIntent resolution = status.getResolution();
-                        Preconditions.checkNotNull(resolution);
-                        this.activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
-                    }
+                    // comes back tagged with that value. With no resolution attached, nothing is
+                    // started and no message is shown.
+                    ((ResolvableApiException) this.e).startResolutionForResult(this.activity, this.activity.numberOfUpdates);
                 } catch (IntentSender.SendIntentException sendException) {
                     sendException.printStackTrace();
                 }

@@ -19,4 +19,9 @@ public final class LocationResult {
     public List<Location> getLocations() {
         return locations;
     }
+
+    /** The newest fix of this delivery, or null when it has none. */
+    public Location getLastLocation() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
 }
