@@ -35,19 +35,19 @@ public final class AlarmReceiver extends BroadcastReceiver {
 		}
 		if (intent.hasExtra("alarm-type")) {
 			// Repeat and test alarms both reschedule the prayer alarms before notifying.
-			if (Intrinsics.areEqual(intent.getStringExtra("alarm-type"), "Repeat")) {
+			if ("Repeat".equals(intent.getStringExtra("alarm-type"))) {
 				SettingsPrayerTimesActivity stPT = new SettingsPrayerTimesActivity();
 				stPT.scheduleAlarms(context);
 				NotificationHelper.showNotification(context, "Repeated!", "none");
 			}
-			if (Intrinsics.areEqual(intent.getStringExtra("alarm-type"), "test")) {
+			if ("test".equals(intent.getStringExtra("alarm-type"))) {
 				SettingsPrayerTimesActivity stPT = new SettingsPrayerTimesActivity();
 				stPT.scheduleAlarms(context);
 				NotificationHelper.showNotification(context, "Test!", "none");
 			}
 		}
 		// Checked even when no alarm-type extra is present.
-		if (Intrinsics.areEqual(intent.getStringExtra("recitation-alarm-type"), "recitation-repeat")) {
+		if ("recitation-repeat".equals(intent.getStringExtra("recitation-alarm-type"))) {
 			SettingsPrayerTimesActivity stPT = new SettingsPrayerTimesActivity();
 			stPT.scheduleRecitationAlarms(context);
 			NotificationHelper.showNotification(context, "Repeated!", "none");

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.karumi.dexter.PermissionToken;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Handler for "Proceed". It resumes the pending permission request, then closes the dialog.
  */
@@ -18,8 +16,6 @@ public final class ContinuePermissionListener implements DialogInterface.OnClick
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		PermissionToken token = this.token;
-		Intrinsics.checkNotNullParameter(token, "$token");
 		token.continuePermissionRequest();
 		dialog.dismiss();
 	}

@@ -8,8 +8,6 @@ import android.provider.Settings;
 
 import com.dallelio.main.ui.TasbeehActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Mode 0 opens this app's system details screen. Any other mode closes the dialog and finishes the
  * activity, which must then be a TasbeehActivity.
@@ -27,8 +25,6 @@ public final class SettingsOrFinishListener implements DialogInterface.OnClickLi
 		switch (mode) {
 			case 0:
 			{
-			    Activity activity = this.activity;
-				Intrinsics.checkNotNullParameter(activity, "$activity");
 				Intent intent = new Intent();
 				intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				// The "package" scheme with this app's package name selects its own settings page.
@@ -42,9 +38,6 @@ public final class SettingsOrFinishListener implements DialogInterface.OnClickLi
 			{
 			    // The cast throws ClassCastException if the activity is not a TasbeehActivity.
 			    TasbeehActivity activity = (TasbeehActivity) this.activity;
-				int count = TasbeehActivity.count;
-				Intrinsics.checkNotNullParameter(activity, "this$0");
-
 				dialog.dismiss();
 				activity.finish();
 			    break;

@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.dallelio.main.ui.TasbeehActivity;
 import com.karumi.dexter.PermissionToken;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * The payload type depends on mode: a PermissionToken for 0, a TasbeehActivity otherwise. A
  * mismatch fails at the cast.
@@ -26,18 +24,13 @@ public final class TokenOrRestartListener implements DialogInterface.OnClickList
 		switch (mode) {
 			case 0:
 			{
-				PermissionToken token = (PermissionToken) payload;
-				Intrinsics.checkNotNullParameter(token, "$token");
-				token.cancelPermissionRequest();
+				((PermissionToken) payload).cancelPermissionRequest();
 				dialog.dismiss();
 			    break;
 			}
 			default:
 			{
 				TasbeehActivity activity = (TasbeehActivity) payload;
-				int count = TasbeehActivity.count;
-				Intrinsics.checkNotNullParameter(activity, "this$0");
-
 				dialog.dismiss();
 				// Starts a fresh TasbeehActivity before finishing this one, which restarts the
 				// screen.

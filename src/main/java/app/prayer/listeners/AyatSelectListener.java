@@ -5,9 +5,6 @@ import android.util.Log;
 import com.dallelio.main.ui.AyahAdapter;
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
-import app.prefs.AppSettings;
-import kotlin.jvm.internal.Intrinsics;
-import app.binding.PrayerSettingsBinding;
 import app.model.TopicItem;
 
 import java.util.ArrayList;
@@ -20,9 +17,9 @@ public final class AyatSelectListener
 
     public final SettingsPrayerTimesActivity activity;
 
-    public final ArrayList ayatLists;
+    public final ArrayList<TopicItem> ayatLists;
 
-    public AyatSelectListener(SettingsPrayerTimesActivity activity, ArrayList ayatLists) {
+    public AyatSelectListener(SettingsPrayerTimesActivity activity, ArrayList<TopicItem> ayatLists) {
         this.activity = activity;
         this.ayatLists = ayatLists;
     }
@@ -30,23 +27,11 @@ public final class AyatSelectListener
     @Override
     public void onItemSelected(int index, String sortModeText) {
         Log.i("myLog", "spp");
-        AppSettings myLib = this.activity.myLib;
-        if (myLib == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("myLib");
-            throw null;
-        }
-
         // The list index is saved, not the ayat number; the text field shows the TopicItem number
         // found at that index.
-        myLib.putInt("recitation-starting-ayat", index);
-
-        PrayerSettingsBinding binding = this.activity.binding;
-        if (binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
+        this.activity.getMyLib().putInt("recitation-starting-ayat", index);
 
         // index must lie within ayatLists, or get throws.
-        binding.startingAyatText.setText(String.valueOf(((TopicItem) this.ayatLists.get(index)).number));
+        this.activity.getBinding().sppAyatNo.setText(String.valueOf(this.ayatLists.get(index).number));
     }
 }

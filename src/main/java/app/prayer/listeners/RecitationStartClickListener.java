@@ -5,9 +5,9 @@ import android.view.View;
 import com.dallelio.main.ui.AyahAdapter;
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
-import app.prefs.AppSettings;
 import app.quran.AyahViewModel;
-import kotlin.jvm.internal.Intrinsics;
+
+import app.model.TopicItem;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ public final class RecitationStartClickListener
 
     public final AyahViewModel homeViewModel;
 
-    public final ArrayList ayatLists;
+    public final ArrayList<TopicItem> ayatLists;
 
-    public RecitationStartClickListener(SettingsPrayerTimesActivity activity, AyahViewModel homeViewModel, ArrayList ayatLists) {
+    public RecitationStartClickListener(SettingsPrayerTimesActivity activity, AyahViewModel homeViewModel, ArrayList<TopicItem> ayatLists) {
         this.activity = activity;
         this.homeViewModel = homeViewModel;
         this.ayatLists = ayatLists;
@@ -35,17 +35,9 @@ public final class RecitationStartClickListener
         AyahAdapter dialogHelper = new AyahAdapter(this.activity);
         // Everything is skipped while the new helper reports pending.
         if (!dialogHelper.pending) {
-            AppSettings myLib = this.activity.myLib;
-            if (myLib == null) {
-                // throw null ends the branch either way, so a null myLib never reaches the reads
-                // below.
-                Intrinsics.throwUninitializedPropertyAccessException("myLib");
-                throw null;
-            }
-
             // The stored list position n loads sura n + 1, e.g. 1 loads Al-Baqarah; no stored
             // value loads sura 1.
-            int sura = myLib.getIntOrDefault("recitation-starting-sorah", 0) + 1;
+            int sura = this.activity.getMyLib().getIntOrDefault("recitation-starting-sorah", 0) + 1;
 
             this.homeViewModel.openSura(sura);
             // The list opens at position 0, and the selection listener that saves the chosen ayat

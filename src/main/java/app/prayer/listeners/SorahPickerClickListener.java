@@ -5,16 +5,18 @@ import android.view.View;
 import com.dallelio.main.ui.AyahAdapter;
 import com.dallelio.main.ui.SettingsPrayerTimesActivity;
 
+import app.model.TopicItem;
+
 import java.util.ArrayList;
 
 public final class SorahPickerClickListener implements View.OnClickListener {
 
     public final SettingsPrayerTimesActivity activity;
-    public final ArrayList sorahList;
+    public final ArrayList<TopicItem> sorahList;
 
     public SorahPickerClickListener(
             SettingsPrayerTimesActivity activity,
-            ArrayList sorahList
+            ArrayList<TopicItem> sorahList
     ) {
         this.activity = activity;
         this.sorahList = sorahList;

@@ -15,11 +15,11 @@ import app.model.TopicItem;
 public final class SorahSelectListener implements AyahAdapter.ItemSelectionListener {
 
     public final SettingsPrayerTimesActivity activity;
-    public final ArrayList sorahList;
+    public final ArrayList<TopicItem> sorahList;
 
     public SorahSelectListener(
             SettingsPrayerTimesActivity activity,
-            ArrayList sorahList
+            ArrayList<TopicItem> sorahList
     ) {
         this.activity = activity;
         this.sorahList = sorahList;
@@ -37,10 +37,9 @@ public final class SorahSelectListener implements AyahAdapter.ItemSelectionListe
         // A new sorah resets the stored starting ayat to 0 and the shown ayat to "1": the stored
         // value is zero-based while the label is one-based.
         activity.myLib.putInt("recitation-starting-sorah", position);
-        // position must be a valid index into sorahList and its items must be TopicItem, or get()
-        // or the cast throws.
-        activity.binding.sorahText.setText(((TopicItem) sorahList.get(position)).name);
+        // position must be a valid index into sorahList, or get() throws.
+        activity.binding.spSorah.setText(sorahList.get(position).name);
         activity.myLib.putInt("recitation-starting-ayat", 0);
-        activity.binding.ayatText.setText("1");
+        activity.binding.sppAyatNo.setText("1");
     }
 }
