@@ -13,8 +13,8 @@ import app.notification.NotificationHelper.showMessage
 
 /**
  * The action code picks the control this listener serves: 0 the Asr recitation checkbox, 1 the
- * 24-hour switch, 2 the recitation alerts switch, 3 the method row, and 4 and up a calculation
- * method choice in the bottom sheet.
+ * 24-hour switch, 2 the recitation alerts switch, 3 the recitation-type title, and 4 and up a
+ * calculation method choice in the bottom sheet.
  */
 class PrayerSettingsClickListener(val settingsActivity: SettingsPrayerTimesActivity, val action: Int) :
     View.OnClickListener {
