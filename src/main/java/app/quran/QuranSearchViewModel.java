@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 public final class QuranSearchViewModel extends ViewModel {
     public final QuranRepository repository;
-    public final MutableLiveData ayah;
+    public final MutableLiveData<Ayah> ayah;
 
     public final MutableLiveData<String> results = new MutableLiveData<>();
     public final String footer = "<script> function myFunction(y) { Android.showBottom(y) } " +
@@ -27,8 +27,6 @@ public final class QuranSearchViewModel extends ViewModel {
             "function topFunction() {Android.gotoTop() }</script> </body> </html>";
 
     {
-        MutableLiveData<Boolean> loading = new MutableLiveData<>();
-
         // The first view model constructed creates the shared holder, and later ones reuse it.
         if (QuranRepository.instance == null) {
             QuranRepository.instance = new QuranRepository();
@@ -39,7 +37,6 @@ public final class QuranSearchViewModel extends ViewModel {
         ayah = repository.ayah;
 
         results.setValue("");
-        loading.setValue(Boolean.valueOf(true));
     }
 
     /**
@@ -55,7 +52,6 @@ public final class QuranSearchViewModel extends ViewModel {
 
         QuranDatabase quranDatabase = QuranRepository.database;
         quranDatabase.reopen();
-        MutableLiveData<Ayah> updater = repository.ayah;
 
         Ayah loadedAyah = null;
         SQLiteDatabase db = quranDatabase.database;
@@ -70,10 +66,8 @@ public final class QuranSearchViewModel extends ViewModel {
                 String arText = c.getString(5);
                 String urText = c.getString(6);
                 String hashiaText = c.getString(7);
-                String hashia = hashiaText == null ? "" : hashiaText;
-                String emptyText = "";
                 loadedAyah = new Ayah(
-                        id, pageNumber, pNo, sNo, aNo, arText, urText, hashia, emptyText, 0
+                        id, pageNumber, pNo, sNo, aNo, arText, urText, hashiaText == null ? "" : hashiaText, "", 0
                 );
             }
             c.close();
@@ -81,7 +75,7 @@ public final class QuranSearchViewModel extends ViewModel {
             ex.printStackTrace();
         }
         // Null is published when no row matches or the query throws.
-        updater.setValue(loadedAyah);
+        repository.ayah.setValue(loadedAyah);
         repository.loading.setValue(false);
         QuranRepository.database.close();
     }
@@ -97,9 +91,8 @@ public final class QuranSearchViewModel extends ViewModel {
 
         String ar = ayah.ar;
         String ur = ayah.ur;
-        String hash_old = ayah.hashia;
-        String hash = hash_old == null ? "" : hash_old;
-        List positions = new ArrayList();
+        String hash = ayah.hashia == null ? "" : ayah.hashia;
+        List<String> positions = new ArrayList<>();
         sb.append("<div id=div_m class='container' dir='rtl'>");
         // Brackets in the hashia open and close Arabic spans and backslashes are dropped, so "x
         // [y]" becomes "x  <span ...>y </span>".
@@ -114,8 +107,6 @@ public final class QuranSearchViewModel extends ViewModel {
         }
         String ar_new = ar;
         if (highlightAr) {
-            positions.clear();
-
             // Each query character, taken literally, may be followed by any run of combining
             // marks, so "ab" becomes \Qa\E(\p{M})*\Qb\E(\p{M})* and matches the letters with
             // their diacritics.
@@ -128,14 +119,11 @@ public final class QuranSearchViewModel extends ViewModel {
             String rgx = sb2.toString();
             Matcher m = Pattern.compile(rgx).matcher(ar_new);
 
-            int count = 0;
             while (m.find()) {
-                String variant = m.group();
-                positions.add(variant);
-                count++;
+                positions.add(m.group());
             }
-            if (count > 0) {
-                String firstMatch = (String) positions.get(0);
+            if (!positions.isEmpty()) {
+                String firstMatch = positions.get(0);
                 // Marks are inserted by position and "<mark>" is six characters long. For "xabx"
                 // the match ends at 1+6+2=9, giving "x<mark>ab</mark>x".
                 int matchIndex = ar_new.indexOf(firstMatch);
@@ -144,16 +132,14 @@ public final class QuranSearchViewModel extends ViewModel {
                     String head = ar_new.substring(0, matchIndex);
                     String tail = ar_new.substring(matchIndex);
                     String opened = head + "<mark>" + tail;
-                    matchIndex = afterOpenTag + ((String) positions.get(i)).length();
+                    matchIndex = afterOpenTag + positions.get(i).length();
                     String marked = opened.substring(0, matchIndex);
                     String rest = opened.substring(matchIndex);
                     ar_new = marked + "</mark>" + rest;
                     if (positions.size() > i + 1) {
-                        String next = (String) positions.get(i + 1);
                         // Searching from the end of the previous match keeps already marked text
                         // from being found again.
-                        int nextIndex = ar_new.indexOf(next, matchIndex);
-                        matchIndex = nextIndex;
+                        matchIndex = ar_new.indexOf(positions.get(i + 1), matchIndex);
                     }
                 }
             }

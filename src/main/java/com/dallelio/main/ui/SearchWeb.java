@@ -371,7 +371,6 @@ public class SearchWeb extends AppCompatActivity {
         // htmlFooter.
         binding.sWebView.addJavascriptInterface(new JsBridge(), "Android");
 
-        binding.sWebView.setWebChromeClient(new WebChromeClient());
         binding.sWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -635,7 +634,7 @@ public class SearchWeb extends AppCompatActivity {
         public final void onPostExecute(String string1) {
             // Starts from an empty page, so a search with no rows still reloads the view and
             // onPageFinished updates the result label.
-            currentHtml = htmlHead + "" + htmlFooter;
+            currentHtml = htmlHead + htmlFooter;
             if (!rootMode) {
                 if (results.size() > 0) {
                     pageIndex = 0;
