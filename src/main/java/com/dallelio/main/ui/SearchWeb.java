@@ -833,7 +833,6 @@ public class SearchWeb extends AppCompatActivity {
     public final String highlightMatches(ArrayList<String> m, String text, String regex){
         m.clear();
         char[] letters = regex.toCharArray();
-        int matchedId = 0;
         StringBuilder sb = new StringBuilder();
         // each letter may be followed by any number of diacritic marks
         for (char c : letters) {
@@ -844,9 +843,8 @@ public class SearchWeb extends AppCompatActivity {
 
         while (matcher.find()) {
             m.add(matcher.group());
-            matchedId++;
         }
-        if(matchedId>0){
+        if(!m.isEmpty()){
             int index = text.indexOf(m.get(0));
             for(int j=0; m.size()>j;j++){
                 String s1 = text.substring(0, index) + "<mark>" + text.substring(index);
