@@ -1,22 +1,21 @@
 package app.model;
 
 /**
- * One row of a list: a sura, para, page, topic or heading. The screens read the same value under
- * the names their code grew with, so each value is kept under each of those names.
+ * One row of a list: a sura, para, page, topic or heading.
  */
 public final class TopicItem {
 
-    public final int number, id;
+    public final int number;
     public final int verses;
-    public final String name, title, head, suraName;
-    public final String description, txt, d;
+    public final String name;
+    public final String description;
     public final int rukus;
 
     public TopicItem(int number, int verses, String name, String description, int rukus) {
-        this.number = this.id = number;
+        this.number = number;
         this.verses = verses;
-        this.name = this.title = this.head = this.suraName = name;
-        this.description = this.txt = this.d = description;
+        this.name = name;
+        this.description = description;
         this.rukus = rukus;
     }
 

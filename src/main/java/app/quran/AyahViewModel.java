@@ -16,7 +16,6 @@ import app.repository.QuranRepository;
 import com.dallelio.main.dbms.MyApp;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * View model that turns ayah lists into one HTML page held in pageHtml, and looks up sura ayah
@@ -27,13 +26,13 @@ public final class AyahViewModel extends ViewModel {
     public final MutableLiveData<String> pageHtml = new MutableLiveData<>();
     public AppSettings settings = AppSettings.getInstance(MyApp.context);
     public QuranStrings quranData = QuranStrings.getInstance();
-    public MutableLiveData errorMessage;
-    public MutableLiveData suraNavigation;
+    public MutableLiveData<ArrayList<Ayah>> ayahs;
+    public MutableLiveData<Integer> suraNavigation;
     public String pageFooter;
     public QuranDatabase database;
 
     /**
-     * The repository is a shared instance created on first use. errorMessage and suraNavigation
+     * The repository is a shared instance created on first use. ayahs and suraNavigation
      * are the repository's own fields, so every view model sees the same objects. pageHtml belongs
      * to this instance alone.
      */
@@ -41,14 +40,9 @@ public final class AyahViewModel extends ViewModel {
         if (QuranRepository.instance == null) {
             QuranRepository.instance = new QuranRepository();
         }
-        QuranRepository quranRepository = QuranRepository.instance;
-        this.repository = quranRepository;
-        this.errorMessage = quranRepository.errorMessage;
-        Objects.requireNonNull(quranRepository);
-        Objects.requireNonNull(this.repository);
-        Objects.requireNonNull(this.repository);
+        this.repository = QuranRepository.instance;
+        this.ayahs = this.repository.ayahs;
         this.suraNavigation = this.repository.suraNavigation;
-        Objects.requireNonNull(this.quranData);
         // The footer is appended after all ayah markup and closes body and html, so it must stay
         // last. myFunction and bFunction forward taps to the Android bridge. The scroll handler
         // uses jQuery's $ and reports to Android.webScroll the id of the last div whose top is at
@@ -69,10 +63,10 @@ public final class AyahViewModel extends ViewModel {
         boolean isDisplayTopic = this.settings.getBooleanOrDefault("topic_index", true);
         for (int i = 0; i < ayahList.size(); i++) {
             String phrase = "";
-            String text = ayahList.get(i).text;
-            String ayahKey = ayahList.get(i).ayahKey;
-            int suraNo = ayahList.get(i).suraNo;
-            int ayahNo = ayahList.get(i).ayahNo;
+            String text = ayahList.get(i).arabicText;
+            String ayahKey = ayahList.get(i).ayahId;
+            int suraNo = ayahList.get(i).suraNumber;
+            int ayahNo = ayahList.get(i).ayahNumber;
             // Zero-pads to three digits to match the asset file names: 7 becomes "007", 42 becomes
             // "042", 114 stays "114".
             String suraName = suraNo < 10 ? "00" + suraNo : suraNo < 100 ? "0" + suraNo : "" + suraNo;
@@ -110,14 +104,14 @@ public final class AyahViewModel extends ViewModel {
                 }
             }
             String translation = ayahList.get(i).translation;
-            String commentary = ayahList.get(i).commentary;
+            String commentary = ayahList.get(i).hashia;
             allAyahsHtml.append("<div id='A_");
             allAyahsHtml.append(i);
             allAyahsHtml.append("') class='container' dir='rtl'>");
             // The sura-name image is drawn when nameFlag is 0, or when nameFlag is 1 and the sura
             // is 1 or 9. Any other flag value draws no image.
-            if (!(suraNo == 1 || suraNo == 9) || ayahList.get(i).nameFlag != 1) {
-                if (ayahList.get(i).nameFlag == 0) {
+            if (!(suraNo == 1 || suraNo == 9) || ayahList.get(i).ayahNumber != 1) {
+                if (ayahList.get(i).ayahNumber == 0) {
                     allAyahsHtml.append("<img class=sname_image src=file:///android_asset/snames/");
                     allAyahsHtml.append(suraName);
                     allAyahsHtml.append(".png alt=suraname>");
@@ -137,10 +131,8 @@ public final class AyahViewModel extends ViewModel {
                 // The database is reopened and closed around each ayah's lookup. The cursor is
                 // closed before the database.
                 this.database.reopen();
-                QuranDatabase quranDatabase = this.database;
-                Objects.requireNonNull(quranDatabase);
                 ArrayList<TopicItem> topicList = new ArrayList<>();
-                Cursor cursor = quranDatabase.database.rawQuery(query, new String[]{ayahKey});
+                Cursor cursor = this.database.database.rawQuery(query, new String[]{ayahKey});
                 while (cursor.moveToNext()) {
                     topicList.add(new TopicItem(cursor.getInt(0), cursor.getInt(1), cursor.getString(2)));
                 }
@@ -148,7 +140,6 @@ public final class AyahViewModel extends ViewModel {
                 topics.addAll(topicList);
                 this.database.close();
             }
-            Objects.requireNonNull(displayMode);
             // Pick the layout for the chosen display mode
             int mode = -1;
             // The modes match these exact strings, leading comma included. Any other value leaves
@@ -196,9 +187,9 @@ public final class AyahViewModel extends ViewModel {
                     allAyahsHtml.append("<div class=btn-group>");
                     for (int k = 0; k < topics.size(); k++) {
                         allAyahsHtml.append("<button onclick=bFunction('");
-                        allAyahsHtml.append(topics.get(k).id);
+                        allAyahsHtml.append(topics.get(k).number);
                         allAyahsHtml.append("')>");
-                        allAyahsHtml.append(topics.get(k).title);
+                        allAyahsHtml.append(topics.get(k).name);
                         allAyahsHtml.append("</button>");
                     }
                     closingTag = "</div>";
@@ -226,9 +217,9 @@ public final class AyahViewModel extends ViewModel {
                     allAyahsHtml.append("<div class=btn-group>");
                     for (int l = 0; l < topics.size(); l++) {
                         allAyahsHtml.append("<button onclick=bFunction('");
-                        allAyahsHtml.append(topics.get(l).id);
+                        allAyahsHtml.append(topics.get(l).number);
                         allAyahsHtml.append("')>");
-                        allAyahsHtml.append(topics.get(l).title);
+                        allAyahsHtml.append(topics.get(l).name);
                         allAyahsHtml.append("</button>");
                     }
                     closingTag = "</div>";
@@ -270,9 +261,9 @@ public final class AyahViewModel extends ViewModel {
                     allAyahsHtml.append("<div class=btn-group>");
                     for (int l = 0; l < topics.size(); l++) {
                         allAyahsHtml.append("<button onclick=bFunction('");
-                        allAyahsHtml.append(topics.get(l).id);
+                        allAyahsHtml.append(topics.get(l).number);
                         allAyahsHtml.append("')>");
-                        allAyahsHtml.append(topics.get(l).title);
+                        allAyahsHtml.append(topics.get(l).name);
                         allAyahsHtml.append("</button>");
                     }
                     closingTag = "</div>";
@@ -339,9 +330,9 @@ public final class AyahViewModel extends ViewModel {
                     allAyahsHtml.append("<div class=btn-group>");
                     for (int l = 0; l < topics.size(); l++) {
                         allAyahsHtml.append("<button onclick=bFunction('");
-                        allAyahsHtml.append(topics.get(l).id);
+                        allAyahsHtml.append(topics.get(l).number);
                         allAyahsHtml.append("')>");
-                        allAyahsHtml.append(topics.get(l).title);
+                        allAyahsHtml.append(topics.get(l).name);
                         allAyahsHtml.append("</button>");
                     }
                     allAyahsHtml.append("</div>");
@@ -355,12 +346,11 @@ public final class AyahViewModel extends ViewModel {
 
     /**
      * Reads the ayah count for a sura. If several rows match, the last one wins. A count of 1 or
-     * less, including no matching row, goes to failure instead of suraNavigation.
+     * less, including no matching row, goes to error instead of suraNavigation.
      */
     public final void openSura(int suraNo) {
-        QuranRepository repository = this.repository;
-        repository.database.reopen();
-        Cursor cursor = repository.database.database.rawQuery("select Ayaat from holyquran_sura where lstSuraNo = '" + suraNo + "'", null);
+        QuranRepository.database.reopen();
+        Cursor cursor = QuranRepository.database.database.rawQuery("select Ayaat from holyquran_sura where lstSuraNo = '" + suraNo + "'", null);
         int ayahCount = 0;
         while (cursor.moveToNext()) {
             ayahCount = cursor.getInt(0);
@@ -369,7 +359,7 @@ public final class AyahViewModel extends ViewModel {
         if (ayahCount > 1) {
             repository.suraNavigation.setValue(ayahCount);
         } else {
-            repository.failure.setValue("Error");
+            repository.error.setValue("Error");
         }
     }
 
@@ -381,8 +371,8 @@ public final class AyahViewModel extends ViewModel {
     public final void renderAyahsWithHeader(ArrayList<Ayah> ayahList, String sizeSuffix, String textLang, String translationLang) {
         StringBuilder allAyahsHtml = new StringBuilder();
         for (int i = 0; i < ayahList.size(); i++) {
-            String text = ayahList.get(i).text;
-            String ayahKey = ayahList.get(i).ayahKey;
+            String text = ayahList.get(i).arabicText;
+            String ayahKey = ayahList.get(i).ayahId;
             if (!text.contains("\u065b")) {
             } else {
                 if ("032015".equals(ayahKey) || "041038".equals(ayahKey) || "053062".equals(ayahKey) || "096019".equals(ayahKey)) {
@@ -402,7 +392,7 @@ public final class AyahViewModel extends ViewModel {
                 }
             }
             String translation = ayahList.get(i).translation;
-            String commentary = ayahList.get(i).commentary;
+            String commentary = ayahList.get(i).hashia;
             allAyahsHtml.append("<div id='A_");
             allAyahsHtml.append(i);
             allAyahsHtml.append("') class='container' dir='rtl'>");

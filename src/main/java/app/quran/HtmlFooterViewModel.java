@@ -14,8 +14,6 @@ public final class HtmlFooterViewModel extends ViewModel {
             "return false;} function topFunction() {Android.gotoTop() }</script>  </body> </html>";
 
     {
-        MutableLiveData<Boolean> loading = new MutableLiveData<>();
         content.setValue("");
-        loading.setValue(true);
     }
 }

@@ -15,8 +15,6 @@ public final class HtmlPageViewModel extends ViewModel {
             "return false;} function topFunction() {Android.gotoTop() }</script>  </body> </html>";
 
     {
-        MutableLiveData<Boolean> loading = new MutableLiveData<>();
         content.setValue("");
-        loading.setValue(true);
     }
 }

@@ -89,8 +89,8 @@ public final class QuranSearchViewModel extends ViewModel {
                                    boolean highlightAr, boolean highlightUr, boolean highlightHash) {
         StringBuilder sb = new StringBuilder();
 
-        String ar = ayah.ar;
-        String ur = ayah.ur;
+        String ar = ayah.arabicText;
+        String ur = ayah.translation;
         String hash = ayah.hashia == null ? "" : ayah.hashia;
         List<String> positions = new ArrayList<>();
         sb.append("<div id=div_m class='container' dir='rtl'>");

@@ -19,9 +19,7 @@ public final class QuranRepository {
 
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<Ayah>> ayahs = new MutableLiveData<>();
-    public final MutableLiveData<ArrayList<Ayah>> errorMessage = ayahs;
     public final MutableLiveData<String> error = new MutableLiveData<>();
-    public final MutableLiveData<String> failure = error;
     public final MutableLiveData<Integer> suraNavigation = new MutableLiveData<>();
     public final MutableLiveData<Ayah> ayah = new MutableLiveData<>();
 

@@ -245,7 +245,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
         binding.tvSura.setOnClickListener(this);
         //-------------------------
         if (suraItems.size() > 0 && suraItems.size() > (suraNumber - 1)) {
-            binding.tvSura.setText(new StringBuilder("سورۃ: ").append(suraItems.get(suraNumber - 1).title).toString());
+            binding.tvSura.setText(new StringBuilder("سورۃ: ").append(suraItems.get(suraNumber - 1).name).toString());
         }
         //---------------------------
         binding.plSeekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -284,7 +284,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 // updateAyahView at the end redraw the first ayah.
                 loadSura(suraNumber);
                 if (suraItems.size() > 0 && suraItems.size() > selectedIndex) {
-                    binding.tvSura.setText(new StringBuilder("سورۃ: ").append(suraItems.get(selectedIndex).title).toString());
+                    binding.tvSura.setText(new StringBuilder("سورۃ: ").append(suraItems.get(selectedIndex).name).toString());
                 }
                 ayatIndex = 0;
                 urduMode = audioMode == 2;
@@ -462,7 +462,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
             }
         } else {
             if (ayahs.size() > 0 && ayahs.size() > ayatIndex) {
-                String mtStringU = ayahs.get(ayatIndex).urduText;
+                String mtStringU = ayahs.get(ayatIndex).translation;
                 htmlContent = new StringBuilder().append(htmlHead).append("<div class='").append(urduClass).append(" ur_main-nor'>").append(mtStringU).append("</div>").append(htmlTail).toString();
             }
         }
@@ -486,7 +486,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
 //*****************************
             updateAyahView();
 //*****************************
-            ayahCode = ayahs.get(ayatIndex).code;
+            ayahCode = ayahs.get(ayatIndex).ayahId;
 //-----------------
             String completeUrl;
             // The sura number is padded to three digits: 7 becomes "007", 45 becomes "045" and 114
@@ -592,7 +592,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 String mtStringA = ayahs.get(ayatIndex).arabicText;
                 htmlContent = new StringBuilder().append(htmlHead).append("<div class='ar ar_main-nor'>").append(mtStringA).append("</div>").append(htmlTail).toString();
             } else {
-                String mtStringU = ayahs.get(ayatIndex).urduText;
+                String mtStringU = ayahs.get(ayatIndex).translation;
                 htmlContent = new StringBuilder().append(htmlHead).append("<div class='").append(urduClass).append(" ur_main-nor'>").append(mtStringU).append("</div>").append(htmlTail).toString();
             }
             binding.audWebView.loadDataWithBaseURL("file:///android_asset/", htmlContent, "text/html", "UTF-8", null);

@@ -163,38 +163,38 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (main.ayahs.size() > 0 && index < main.ayahs.size()) {
             tempStr = "";
-            surahNo = main.ayahs.get(index).c;
-            int number = main.ayahs.get(index).d;
+            surahNo = main.ayahs.get(index).suraNumber;
+            int number = main.ayahs.get(index).ayahNumber;
             // Field c is used as a 1-based index into surahNames, so c = 1 reads element 0. When c
             // is past the end of the array, surName stays "" and the header still prints.
             if (main.quranData.surahNames.length > surahNo - 1 && main.quranData.surahNames.length > 0) {
                 surName = main.quranData.surahNames[surahNo - 1];
             }
-            tempStr = (main.ayahs.get(index).c + ". " + "سورۃ " + surName + ":");
+            tempStr = (main.ayahs.get(index).suraNumber + ". " + "سورۃ " + surName + ":");
             if (surahNo == 1 || surahNo == 9 || number > 0) {
                 // cut the verse text at the ornate right parenthesis and append the ayah number
                 int sInt1 = (int) '\uFD3F';
-                int sInt2 = main.ayahs.get(index).g.indexOf(sInt1);
-                tempStr += "\n" + main.ayahs.get(index).g.substring(0, sInt2) + "(" + main.ayahs.get(index).d + ")";
+                int sInt2 = main.ayahs.get(index).arabicText.indexOf(sInt1);
+                tempStr += "\n" + main.ayahs.get(index).arabicText.substring(0, sInt2) + "(" + main.ayahs.get(index).ayahNumber + ")";
 
             } else {
-                tempStr += "\n" + main.ayahs.get(index).g;
+                tempStr += "\n" + main.ayahs.get(index).arabicText;
             }
             switch (mode) {
                 case "arabi":
                     temp = (tempStr);
                     break;
                 case "trans":
-                    temp = tempStr + ("\n" + main.ayahs.get(index).h + "\n" + "ترجمہ: مفسر قرآن علامہ شیخ محسن علی نجفی قدس سرہ");
+                    temp = tempStr + ("\n" + main.ayahs.get(index).translation + "\n" + "ترجمہ: مفسر قرآن علامہ شیخ محسن علی نجفی قدس سرہ");
                     break;
                 case "UR":
-                    temp = (main.ayahs.get(index).c + ". " + "سورۃ " + surName + ":");
-                    temp = (temp + "\n" + main.ayahs.get(index).h + "\n" + "ترجمہ: مفسر قرآن علامہ شیخ محسن علی نجفی قدس سرہ");
+                    temp = (main.ayahs.get(index).suraNumber + ". " + "سورۃ " + surName + ":");
+                    temp = (temp + "\n" + main.ayahs.get(index).translation + "\n" + "ترجمہ: مفسر قرآن علامہ شیخ محسن علی نجفی قدس سرہ");
                     break;
                 default: {
-                    hisnList = tempStr + "\n" + main.ayahs.get(index).h;
-                    if (!main.ayahs.get(index).i.equals("")) {
-                        String tafseer = main.ayahs.get(index).i;
+                    hisnList = tempStr + "\n" + main.ayahs.get(index).translation;
+                    if (!main.ayahs.get(index).hashia.equals("")) {
+                        String tafseer = main.ayahs.get(index).hashia;
                         // Square brackets become spaces, backslashes are removed and each "<br>"
                         // becomes a newline. The regex "\\\\" matches one literal backslash. For
                         // "[x]<br>y" the result is " x \ny".
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The audio screen receives field c of the first loaded row. Nothing opens while
                 // no rows are loaded.
                 if (ayahs.size() > 0) {
-                    intent2.putExtra("s", ayahs.get(0).c);
+                    intent2.putExtra("s", ayahs.get(0).suraNumber);
                     startActivity(intent2);
                 } else {
                     Toast.makeText((Context) this, (CharSequence) "فائل نہیں ملی، دوبارہ کوشش کریں۔", 0).show();
@@ -435,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The remote folder is field c padded to three digits: 7 gives "007", 45 gives "045",
             // 114 gives "114". With reciterIndex 0, c = 2 and field f = "X", the URL ends in
             // "/002/AX.mp3".
-            int ayahNum = ayahs.get(this.ayahIndex).c;
-            this.ayahId = ayahs.get(this.ayahIndex).f;
+            int ayahNum = ayahs.get(this.ayahIndex).suraNumber;
+            this.ayahId = ayahs.get(this.ayahIndex).ayahId;
             if (ayahNum < 10)
                 audioUrl = (audioUrl + "00" + ayahNum + audioPrefix + this.ayahId + ".mp3");
             else if (ayahNum < 100)
@@ -691,16 +691,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                             // and resumePosition must lie inside it.
                                                                                             ayahPosition = resumePosition;
 
-                                                                                            String paraBookmark = "پارہ: " + ayahs.get(ayahPosition).b;
-                                                                                            String spSorah = "سورہ: " + quranData.surahNames[ayahs.get(ayahPosition).c - 1];
+                                                                                            String paraBookmark = "پارہ: " + ayahs.get(ayahPosition).paraNumber;
+                                                                                            String spSorah = "سورہ: " + quranData.surahNames[ayahs.get(ayahPosition).suraNumber - 1];
                                                                                             views.surahText.setText(spSorah);
                                                                                             views.paraText.setText(paraBookmark);
-                                                                                            int aNo = ayahs.get(ayahPosition).d;
+                                                                                            int aNo = ayahs.get(ayahPosition).ayahNumber;
                                                                                             // An ayah number below 1 is shown as 1.
                                                                                             String spAyatNo = "آیت: " + (aNo >= 1 ? aNo : 1);
                                                                                             views.ayahText.setText(spAyatNo);
-                                                                                            surahNumberValue = ayahs.get(ayahPosition).c;
-                                                                                            ayahId = ayahs.get(ayahPosition).f;
+                                                                                            surahNumberValue = ayahs.get(ayahPosition).suraNumber;
+                                                                                            ayahId = ayahs.get(ayahPosition).ayahId;
 
                                                                                             // Position 0 is the top of the page, so no scroll is
                                                                                             // issued. Element ids follow
@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                     // Replaces the shown rows with the new list and
                                                                                     // re-renders the page HTML with the current font,
                                                                                     // size and language settings.
-                                                                                    viewModel.errorMessage.observe(this, new Observer<ArrayList<Ayah>>() {
+                                                                                    viewModel.ayahs.observe(this, new Observer<ArrayList<Ayah>>() {
                                                                                         @Override
                                                                                         public void onChanged(ArrayList<Ayah> ayahData) {
                                                                                             ayahs.clear();
@@ -896,10 +896,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                             // Copying it to resumePosition makes onPageFinished
                                                                                             // scroll there.
                                                                                             if (isJumping) {
-                                                                                                ayahId = pages.get(ayahPosition).d;
+                                                                                                ayahId = pages.get(ayahPosition).description;
 
                                                                                                 for (int i = 0; i < ayahs.size(); i++) {
-                                                                                                    if (ayahs.get(i).f.equals(ayahId)) {
+                                                                                                    if (ayahs.get(i).ayahId.equals(ayahId)) {
 
                                                                                                         ayahPosition = i;
                                                                                                         break;
@@ -1051,7 +1051,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                                                                             } else {
                                                                                                 if (ayahs.size() > 1) {
-                                                                                                    id = ayahs.get(1).c;
+                                                                                                    id = ayahs.get(1).suraNumber;
                                                                                                 }
                                                                                                 openContent(MainActivity.this, "s", id);
                                                                                             }
@@ -1071,7 +1071,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                 openContent(MainActivity.this, "p", id);
                                                                                             } else {
                                                                                                 if (ayahs.size() > 1) {
-                                                                                                    id = ayahs.get(1).b;
+                                                                                                    id = ayahs.get(1).paraNumber;
                                                                                                 }
                                                                                                 openContent(MainActivity.this, "p", id);
                                                                                             }
@@ -1087,8 +1087,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                 if (!ayahAdapter.pending) {
                                                                                                     int aID = 1;
                                                                                                     if (ayahs.size() > 0 && ayahPosition < ayahs.size()) {
-                                                                                                        aID = ayahs.get(ayahPosition).d;
-                                                                                                        int selO = ayahs.get(ayahPosition).c;
+                                                                                                        aID = ayahs.get(ayahPosition).ayahNumber;
+                                                                                                        int selO = ayahs.get(ayahPosition).suraNumber;
                                                                                                         viewModel.openSura(selO);
                                                                                                     }
                                                                                                     // A field d of 0 is treated as ayah 1, so the
@@ -1104,7 +1104,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                         public void onItemSelected(int position, String key) {
                                                                                             stopPlayback();
                                                                                             if ("a".equals(key)) {
-                                                                                                ayahId = pages.get(position).d;
+                                                                                                ayahId = pages.get(position).description;
                                                                                                 String spAyatNo = "آیت: " + (position + 1);
                                                                                                 views.ayahText.setText(spAyatNo);
 
@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                     // field f.
                                                                                                     int inLoop = 1;
                                                                                                     for (int j = 0; j < ayahs.size(); j++) {
-                                                                                                        if (ayahs.get(j).f.equals(ayahId)) {
+                                                                                                        if (ayahs.get(j).ayahId.equals(ayahId)) {
                                                                                                             inLoop = 0;
                                                                                                             ayahPosition = j;
                                                                                                             if ("UR".equals(languageCode)) {
@@ -1151,7 +1151,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                         // ayahPosition from a list position into an index on
                                                                                                         // the newly loaded page.
                                                                                                         isJumping = true;
-                                                                                                        ayahId = pages.get(position).d;
+                                                                                                        ayahId = pages.get(position).description;
                                                                                                         database.reopen();
                                                                                                         int page = 0;
 
@@ -1374,14 +1374,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @SuppressLint("SetTextI18n")
                 public final void run() {
                     if (ayahs.size() > ayahPosition) {
-                        int aNo = ayahs.get(ayahPosition).d;
+                        int aNo = ayahs.get(ayahPosition).ayahNumber;
                         if (aNo < 1) {
                             aNo = 1;
                         }
                         views.ayahText.setText("آیت: " + aNo);
 
-                        views.paraText.setText("پارہ: " + ayahs.get(ayahPosition).b);
-                        surahNumberValue = ayahs.get(ayahPosition).c;
+                        views.paraText.setText("پارہ: " + ayahs.get(ayahPosition).paraNumber);
+                        surahNumberValue = ayahs.get(ayahPosition).suraNumber;
                         views.surahText.setText("سورہ: " + quranData.surahNames[surahNumberValue - 1]);
                     }
                 }

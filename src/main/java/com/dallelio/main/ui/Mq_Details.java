@@ -505,18 +505,18 @@ public class Mq_Details extends AppCompatActivity {
 
       for (int i = 0; i < intros.size(); i++) {
 
-        String head = intros.get(i).head;
+        String head = intros.get(i).name;
 
         String msg;
 
         // The first row gives only its heading. Middle rows end with two newlines and the last row
         // with none. For 3 rows that is "", txt1 + "\n\n", txt2.
         if ((i > 0) && (i < intros.size() - 1)) {
-          msg = intros.get(i).txt + "\n\n";
+          msg = intros.get(i).description + "\n\n";
         } else if (i == 0) {
           msg = "";
         } else {
-          msg = intros.get(i).txt;
+          msg = intros.get(i).description;
         }
 
         stringBuilder.append("<div id='d_").append(i).append("') class='container' dir='rtl'>");

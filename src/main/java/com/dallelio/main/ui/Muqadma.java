@@ -137,20 +137,20 @@ public class Muqadma extends AppCompatActivity {
 
             // With an empty table, only the last heading gets an entry, holding an empty list.
             if(topics.size() > 0) {
-                child.add(topics.get(0).title);
-                topicName = topics.get(0).topicId;
+                child.add(topics.get(0).subheading);
+                topicName = topics.get(0).key;
             }
 
             // Start a new group under the next topic name whenever the topic id changes
             for(int i=1, j=0; i<topics.size(); i++){
-                if(!topicName.equals(topics.get(i).topicId)){
+                if(!topicName.equals(topics.get(i).key)){
                     topicVerses.put(topicNames.get(j), child);
-                    topicName = topics.get(i).topicId;
+                    topicName = topics.get(i).key;
                     j++;
                     child = new ArrayList();
-                    child.add(topics.get(i).title);
+                    child.add(topics.get(i).subheading);
                 }else{
-                    child.add(topics.get(i).title);
+                    child.add(topics.get(i).subheading);
                 }
             }
             // The final run is always stored under the last heading. Headings and runs line up

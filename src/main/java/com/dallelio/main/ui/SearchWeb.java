@@ -310,7 +310,7 @@ public class SearchWeb extends AppCompatActivity {
                     rootResults.clear();
                 } else if ("r".equals(flag)) {
                     if (roots.size() > selectedItemPosition) {
-                        rootId = roots.get(selectedItemPosition).id;
+                        rootId = roots.get(selectedItemPosition).number;
                         rootName = roots.get(selectedItemPosition).name;
                     }
                     binding.tvRoot.setText(rootName);
@@ -591,7 +591,7 @@ public class SearchWeb extends AppCompatActivity {
                 }
                 // store the ids of the results in the temporary table
                 for (int i = 0; i < results.size(); i++) {
-                    String id = results.get(i).ayatId;
+                    String id = results.get(i).ayahId;
                     tempDb.execSQL("INSERT INTO mTable (aID) VALUES ('" + id + "')");
                 }
                 buildResultPages(results, query, translationClass);
@@ -620,7 +620,7 @@ public class SearchWeb extends AppCompatActivity {
                 }
                 rootResults.addAll(list);
                 for (int i = 0; i < rootResults.size(); i++) {
-                    String id = rootResults.get(i).ayatId;
+                    String id = rootResults.get(i).ayahId;
                     tempDb.execSQL("INSERT INTO mTable (aID) VALUES ('" + id + "')");
                 }
                 buildResultPages(rootResults, query, translationClass);
@@ -881,7 +881,7 @@ public class SearchWeb extends AppCompatActivity {
         pageBreaks = 0;
         while (index < size) {
             counter++;
-            String ot = dataList.get(index).arabic;
+            String ot = dataList.get(index).arabicText;
             if (rootMode) {
                 query = dataList.get(index).translation; // holds the matched root word
                 ot = highlightTerm(query, ot); // return the html after highlighting the matched search term
@@ -890,7 +890,7 @@ public class SearchWeb extends AppCompatActivity {
                 if(searchArabic)
                    ot = highlightMatches(match, ot, searchTerm); // return the html after highlighting the matched search terms
             }
-            String p = dataList.get(index).ayatId;  // ID of ayat
+            String p = dataList.get(index).ayahId;  // ID of ayat
 
             // Ayat whose text contains U+065B get a trailing sign. The four listed ids get a
             // different sign from all the others.

@@ -380,7 +380,7 @@ class SettingsPrayerTimesActivity : AppCompatActivity() {
         val suraPosition = myLib.getIntOrDefault("recitation-starting-sorah",0)
         // The stored position is used directly as an index into the query result, so it must be
         // within that list.
-        binding.spSorah.text = myList[suraPosition].suraName
+        binding.spSorah.text = myList[suraPosition].name
         val sampleViewModel = AyahViewModel()
         val topicsList = ArrayList<TopicItem>()
         sampleViewModel.suraNavigation.observe(this,  SuraListObserver(topicsList,this))

@@ -42,17 +42,17 @@ public class ViewOkListener implements DialogInterface.OnClickListener {
                     // the unit containing it. Only the para mode hides pageRow.
                     switch (optionsHost.mainActivity.viewKey) {
                         case "sNo":
-                            optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).sura;
+                            optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).suraNumber;
                             optionsHost.mainActivity.views.pageRow.setVisibility(View.VISIBLE);
                             optionsHost.mainActivity.unitLabel = "سورہ";
                         break;
                         case "pageNumber":
-                            optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).page;
+                            optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).pageNumber;
                             optionsHost.mainActivity.views.pageRow.setVisibility(View.VISIBLE);
                             optionsHost.mainActivity.unitLabel = "صفحہ";
                         break;
                         default:
-                            optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).para;
+                            optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).paraNumber;
                             optionsHost.mainActivity.views.pageRow.setVisibility(View.GONE);
                             optionsHost.mainActivity.unitLabel = "پارہ";
                         break;

@@ -58,7 +58,7 @@ public class SearchWebTest {
         // the Arabic kaf is folded to the Urdu one that ARSIMPLE holds
         search("كتاب");
         assertEquals(2, web.results.size());
-        assertEquals("002002", web.results.get(0).ayatId);
+        assertEquals("002002", web.results.get(0).ayahId);
         assertTrue(page().contains("<mark>كِتَابِ</mark>"));
         assertEquals(View.GONE, web.binding.pageCons.getVisibility());
 
@@ -105,7 +105,7 @@ public class SearchWebTest {
         web.binding.chkTrans.setChecked(true);
         search("الكتاب");
         assertEquals(2, web.results.size());
-        assertEquals("032002", web.results.get(1).ayatId);
+        assertEquals("032002", web.results.get(1).ayahId);
     }
 
     @Test
