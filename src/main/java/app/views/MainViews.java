@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * The views of activity_main that MainActivity and its listeners use. pageRow is the ayah label,
- * the row that para mode hides.
+ * The views of activity_main that MainActivity and its listeners use.
  */
 public final class MainViews {
     public final DrawerLayout root;
@@ -19,7 +18,7 @@ public final class MainViews {
     public final WebView webView;
     public final ProgressBar seekBar;
     public final LinearLayout playerLayout;
-    public final TextView paraText, surahText, ayahText, pageRow;
+    public final TextView paraText, surahText, ayahText;
 
     public MainViews(DrawerLayout root, ImageView imgNext, ImageView imgPlRepeat, ImageView imgPlSpeed,
                      ImageView imgPlay, ImageView imgPlayNext, ImageView imgPlayPrev, ImageView imgPlayerClose,
@@ -39,6 +38,6 @@ public final class MainViews {
         this.playerLayout = playerLayout;
         this.paraText = spParah;
         this.surahText = spSorah;
-        this.ayahText = this.pageRow = sppAyatNo;
+        this.ayahText = sppAyatNo;
     }
 }

@@ -18,15 +18,14 @@ public final class BookmarkClickListener
     public final int index;
 
     public BookmarkClickListener(MainActivity activity, int index) {
-        super();
         this.activity = activity;
         this.index = index;
     }
 
     @Override
     public void onClick(View v) {
-        AppSettings d = this.activity.settings;
-        int counter = d.getInt("bCounter");
+        AppSettings settings = this.activity.settings;
+        int counter = settings.getInt("bCounter");
 
         if (this.activity.ayahs.size() > 0 &&
                 this.index < this.activity.ayahs.size()) {

@@ -10,7 +10,6 @@ public final class CloseClickListener
     public final MainActivity activity;
 
     public CloseClickListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

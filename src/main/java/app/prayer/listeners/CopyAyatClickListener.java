@@ -15,7 +15,6 @@ public final class CopyAyatClickListener
     public final int index;
 
     public CopyAyatClickListener(MainActivity activity, int index) {
-        super();
         this.activity = activity;
         this.index = index;
     }

@@ -15,10 +15,9 @@ public final class DismissDialogListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AyahAdapter dh = this.dialogHelper;
         // pending is cleared so the helper no longer reports an open dialog, then the dialog is
         // dismissed.
-        dh.pending = false;
-        dh.dialog.dismiss();
+        this.dialogHelper.pending = false;
+        this.dialogHelper.dialog.dismiss();
     }
 }

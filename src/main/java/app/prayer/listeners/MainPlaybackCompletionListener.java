@@ -13,14 +13,11 @@ public final class MainPlaybackCompletionListener
     public final MainActivity activity;
 
     public MainPlaybackCompletionListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        MainActivity activity = this.activity;
-
         // With setupStage above 1 the same clip replays instead of advancing.
         if (activity.setupStage > 1) {
             activity.mediaPlayer.start();

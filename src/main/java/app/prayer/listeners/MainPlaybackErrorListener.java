@@ -8,15 +8,12 @@ public final class MainPlaybackErrorListener implements MediaPlayer.OnErrorListe
     public final MainActivity activity;
 
     public MainPlaybackErrorListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        MainActivity activity = this.activity;
-
-        activity.showToast2("آڈیو فائل نہیں ملی۔"); // Audio file not found
+        this.activity.showToast2("آڈیو فائل نہیں ملی۔"); // Audio file not found
         // Returning false lets MediaPlayer call the completion listener after the toast as well.
         return false;
     }

@@ -10,7 +10,6 @@ public final class MainPlaybackPreparedListener implements MediaPlayer.OnPrepare
     public final MainActivity activity;
 
     public MainPlaybackPreparedListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 
@@ -23,11 +22,10 @@ public final class MainPlaybackPreparedListener implements MediaPlayer.OnPrepare
 
         this.activity.views.seekBar.setIndeterminate(false);
 
-        MainActivity activity = this.activity;
         // Scrolls the web view to the playing ayah, using anchor A_ for reciterIndex 0 and T_
         // otherwise, e.g. "A_5"; index 0 skips scrolling.
-        if (activity.ayahIndex > 0) {
-            if (activity.reciterIndex == 0) {
+        if (this.activity.ayahIndex > 0) {
+            if (this.activity.reciterIndex == 0) {
                 this.activity.views.webView.loadUrl(
                         "javascript:scrollTo('A_" + this.activity.ayahIndex + "')"
                 );

@@ -1,5 +1,7 @@
 package app.prayer.listeners;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -20,7 +22,6 @@ public final class PlayClickListener
     public final int index;
 
     public PlayClickListener(MainActivity activity, int index) {
-        super();
         this.activity = activity;
         this.index = index;
     }
@@ -28,24 +29,22 @@ public final class PlayClickListener
     @Override
     public void onClick(View v) {
         boolean permissionGranted = true;
-        MainActivity activity = this.activity;
 
-        // API 33+ checks READ_MEDIA_AUDIO and older versions check storage write access; 0 means
-        // granted.
+        // API 33+ checks READ_MEDIA_AUDIO and older versions check storage write access.
         if (Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(
                     this.activity,
-                    "android.permission.READ_MEDIA_AUDIO"
-            ) != 0) {
+                    Manifest.permission.READ_MEDIA_AUDIO
+            ) != PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = false;
             }
         } else {
             int hasWritePermission = ContextCompat.checkSelfPermission(
                     this.activity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
 
-            if (hasWritePermission != 0) {
+            if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = false;
             }
         }
@@ -54,20 +53,19 @@ public final class PlayClickListener
         // repeated here.
         if (!permissionGranted) {
             this.activity.bottomSheet.cancel();
-            activity = this.activity;
 
             if (Build.VERSION.SDK_INT >= 33) {
                 ActivityCompat.requestPermissions(
                         activity,
-                        new String[]{"android.permission.READ_MEDIA_AUDIO"},
+                        new String[]{Manifest.permission.READ_MEDIA_AUDIO},
                         100
                 );
             } else {
                 ActivityCompat.requestPermissions(
                         activity,
                         new String[]{
-                                "android.permission.WRITE_EXTERNAL_STORAGE",
-                                "android.permission.READ_EXTERNAL_STORAGE"
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE
                         },
                         100
                 );

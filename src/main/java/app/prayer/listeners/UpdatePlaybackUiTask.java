@@ -9,7 +9,6 @@ public final class UpdatePlaybackUiTask implements Runnable {
     public final MainActivity activity;
 
     public UpdatePlaybackUiTask(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -39,21 +39,21 @@ public class ViewOkListener implements DialogInterface.OnClickListener {
                 if (tempPos < optionsHost.mainActivity.ayahs.size()) {
                     optionsHost.mainActivity.ayahId = optionsHost.mainActivity.ayahs.get(tempPos).ayahId;
                     // pageIndex becomes the current ayah's sura, page or para, so the reload opens
-                    // the unit containing it. Only the para mode hides pageRow.
+                    // the unit containing it. Only the para mode hides the ayah label.
                     switch (optionsHost.mainActivity.viewKey) {
                         case "sNo":
                             optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).suraNumber;
-                            optionsHost.mainActivity.views.pageRow.setVisibility(View.VISIBLE);
+                            optionsHost.mainActivity.views.ayahText.setVisibility(View.VISIBLE);
                             optionsHost.mainActivity.unitLabel = "سورہ";
                         break;
                         case "pageNumber":
                             optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).pageNumber;
-                            optionsHost.mainActivity.views.pageRow.setVisibility(View.VISIBLE);
+                            optionsHost.mainActivity.views.ayahText.setVisibility(View.VISIBLE);
                             optionsHost.mainActivity.unitLabel = "صفحہ";
                         break;
                         default:
                             optionsHost.mainActivity.pageIndex = optionsHost.mainActivity.ayahs.get(tempPos).paraNumber;
-                            optionsHost.mainActivity.views.pageRow.setVisibility(View.GONE);
+                            optionsHost.mainActivity.views.ayahText.setVisibility(View.GONE);
                             optionsHost.mainActivity.unitLabel = "پارہ";
                         break;
                     }
