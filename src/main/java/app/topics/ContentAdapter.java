@@ -2,9 +2,8 @@ package app.topics;
 
 import app.model.TopicItem;
 import androidx.core.text.BidiFormatter;
-import androidx.core.text.TextDirectionHeuristicCompat;
-import androidx.core.text.TextDirectionHeuristicsCompat;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.jbht.dallelio.R;
 
@@ -38,79 +36,55 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         if ("a".equals(this.listType)) {
             itemHolder.radioButton.setChecked(this.selectedIndex == i);
             String text = "" + topicItem.number;
-            // 8388613 is Gravity.END.
-            itemHolder.titleView.setGravity(8388613);
+            itemHolder.titleView.setGravity(Gravity.END);
             itemHolder.titleView.setText(text);
         } else if ("c".equals(this.listType)) {
             itemHolder.radioButton.setChecked(this.selectedIndex == i);
             // Shows a 1-based index, so position 0 reads "1 - name".
             String text = (i + 1) + " - " + topicItem.name;
-            itemHolder.titleView.setGravity(8388613);
+            itemHolder.titleView.setGravity(Gravity.END);
             itemHolder.titleView.setText(text);
         } else if ("r".equals(this.listType)) {
             itemHolder.radioButton.setChecked(this.selectedIndex == i);
             String text = "" + topicItem.name;
-            itemHolder.titleView.setGravity(8388613);
+            itemHolder.titleView.setGravity(Gravity.END);
             itemHolder.titleView.setText(text);
         } else {
-            String type = this.listType;
-            // 65535 marks no matching type; such rows keep whatever text they had.
-            char branch = 65535;
-            // A one-character string hashes to its char code ('p' is 112), and equals guards
-            // against collisions.
-            switch (type.hashCode()) {
-                case 112:
-                    if (type.equals("p")) {
-                        branch = 0;
-                        break;
-                    }
+            // -1 marks no matching type; such rows keep whatever text they had.
+            int branch = -1;
+            switch (this.listType) {
+                case "p":
+                    branch = 0;
                     break;
-                case 115:
-                    if (type.equals("s")) {
-                        branch = 1;
-                        break;
-                    }
+                case "s":
+                    branch = 1;
                     break;
-                case 116:
-                    if (type.equals("t")) {
-                        branch = 2;
-                        break;
-                    }
+                case "t":
+                    branch = 2;
                     break;
-                case 122:
-                    if (type.equals("z")) {
-                        branch = 3;
-                        break;
-                    }
+                case "z":
+                    branch = 3;
                     break;
             }
             if (branch == 0) {
                 String text = topicItem.number + " - " + topicItem.name;
-                Locale locale = Locale.ENGLISH;
                 BidiFormatter formatter = BidiFormatter.getInstance();
-                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
                 itemHolder.nameView.setText(formatter.unicodeWrap(text));
                 // Second line joins description and verses.
                 itemHolder.numberView.setText(BidiFormatter.getInstance().unicodeWrap(topicItem.description + "\u060c \u0622\u06cc\u062a: " + topicItem.verses));
             } else if (branch == 1) {
                 String text = topicItem.number + " - " + topicItem.name;
-                Locale locale = Locale.ENGLISH;
                 BidiFormatter formatter = BidiFormatter.getInstance();
-                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
                 itemHolder.nameView.setText(formatter.unicodeWrap(text));
                 // Second line joins description, rukus and verses.
                 itemHolder.numberView.setText(BidiFormatter.getInstance().unicodeWrap(topicItem.description + "\u060c  \u0631\u06a9\u0648\u0639\u0627\u062a: " + topicItem.rukus + "\u060c  \u0622\u06cc\u0627\u062a: " + topicItem.verses));
             } else if (branch == 2) {
                 String text = (i + 1) + " - " + topicItem.name;
-                Locale locale = Locale.ENGLISH;
                 BidiFormatter formatter = BidiFormatter.getInstance();
-                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
                 itemHolder.nameView.setText(formatter.unicodeWrap(text));
             } else if (branch == 3) {
                 String text = (i + 1) + " - " + topicItem.name;
-                Locale locale = Locale.ENGLISH;
                 BidiFormatter formatter = BidiFormatter.getInstance();
-                TextDirectionHeuristicCompat style = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
                 itemHolder.nameView.setText(formatter.unicodeWrap(text));
             }
         }
@@ -138,8 +112,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         } else {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.content, viewGroup, false);
         }
-        // Full parent width, content height.
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ItemHolder(inflate);
     }
 
@@ -173,10 +146,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         public ItemHolder(View view) {
             super(view);
             // A view absent from the inflated layout leaves its field null.
-            this.nameView = (TextView) view.findViewById(R.id.con_name);
-            this.numberView = (TextView) view.findViewById(R.id.con_num);
-            this.titleView = (TextView) view.findViewById(R.id.tv_name);
-            this.radioButton = (RadioButton) view.findViewById(R.id.rbtn);
+            this.nameView = view.findViewById(R.id.con_name);
+            this.numberView = view.findViewById(R.id.con_num);
+            this.titleView = view.findViewById(R.id.tv_name);
+            this.radioButton = view.findViewById(R.id.rbtn);
             view.setOnClickListener(this);
         }
     }

@@ -43,7 +43,7 @@ public final class TopicExpandableAdapter extends BaseExpandableListAdapter {
             // view is reused as is.
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.mq_sub_topics, null);
         }
-        TextView tv = (TextView) view.findViewById(R.id.tvSubTopic);
+        TextView tv = view.findViewById(R.id.tvSubTopic);
         // Language "B" uses the noorehuda font for subtopics.
         if ("B".equals(this.languageCode)) {
             tv.setTypeface(ResourcesCompat.getFont(this.context, R.font.noorehuda));
@@ -60,7 +60,7 @@ public final class TopicExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.mq_topics, null);
         }
-        TextView tv = (TextView) view.findViewById(R.id.tvMainTopic);
+        TextView tv = view.findViewById(R.id.tvMainTopic);
         if ("B".equals(this.languageCode)) {
             // Language "B" aligns headers to the end.
             tv.setGravity(8388613);

@@ -65,12 +65,12 @@ public final class AyahAdapter extends AlertDialog {
     public void showAudioOptions(final ResultCallback callback) {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         view = LayoutInflater.from(activity).inflate(R.layout.prompt_audio, null, false);
-        RadioGroup rdTranslation = (RadioGroup) view.findViewById(R.id.rdTransGroup);
-        RadioGroup rdOnline = (RadioGroup) view.findViewById(R.id.rdOnlineGroup);
-        RadioButton arUr = (RadioButton) view.findViewById(R.id.rdArUr);
-        RadioButton ar = (RadioButton) view.findViewById(R.id.rdAr);
-        RadioButton ur = (RadioButton) view.findViewById(R.id.rdUr);
-        RadioButton rdOnlineVal = (RadioButton) view.findViewById(R.id.rdOnline);
+        RadioGroup rdTranslation = view.findViewById(R.id.rdTransGroup);
+        RadioGroup rdOnline = view.findViewById(R.id.rdOnlineGroup);
+        RadioButton arUr = view.findViewById(R.id.rdArUr);
+        RadioButton ar = view.findViewById(R.id.rdAr);
+        RadioButton ur = view.findViewById(R.id.rdUr);
+        RadioButton rdOnlineVal = view.findViewById(R.id.rdOnline);
         RadioButton rdOfflineVal = view.findViewById(R.id.rdOffline);
         // 0 checks rdArUr, 1 checks rdAr, and any other stored value checks rdUr.
         audioMode   = prefs.getInt("aud");

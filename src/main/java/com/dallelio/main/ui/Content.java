@@ -143,12 +143,8 @@ public class Content extends AppCompatActivity {
             database.close();
             indexAdapter.setItems(items, "p", 0);
         }
-        // Scroll the list to the selected entry
-        RecyclerView.LayoutManager manager = contentList.getLayoutManager();
-        // The manager must exist. This moves the list to row selectedId - 1 with no
-        // offset.
-        Objects.requireNonNull(manager);
-        ((LinearLayoutManager) manager).scrollToPositionWithOffset(selectedId - 1, 0);
+        // Scroll the list to the selected entry: row selectedId - 1, with no offset.
+        ((LinearLayoutManager) contentList.getLayoutManager()).scrollToPositionWithOffset(selectedId - 1, 0);
 
         suraTab.setOnClickListener(new View.OnClickListener() {
             @Override

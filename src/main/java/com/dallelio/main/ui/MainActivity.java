@@ -628,11 +628,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                     // drawer and navigation view.
                                                                                     setContentView(drawerLayout);
 
-                                                                                    Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+                                                                                    Toolbar toolbar2 = findViewById(R.id.toolbar);
                                                                                     setSupportActionBar(toolbar2);
                                                                                     Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
                                                                                     DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                                                                                    NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+                                                                                    NavigationView navigationView = findViewById(R.id.nav_view);
                                                                                     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar2, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
                                                                                     Objects.requireNonNull(drawer).addDrawerListener(toggle);
@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                             // The base URL lets the relative "my_style01.css"
                                                                                             // link in pageHtmlHead resolve from the app's
                                                                                             // assets.
-                                                                                            views.webView.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "UTF-8", (String) null);
+                                                                                            views.webView.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "UTF-8", null);
                                                                                         }
                                                                                     });
                                                                                     //--------------------Listeners-----------------//

@@ -33,9 +33,9 @@ public class ShareClickListener implements View.OnClickListener {
         ayahAdapter.showMode = ayahAdapter.prefs.getShowKey();
         View shareView = LayoutInflater.from(ayahAdapter.activity).inflate(R.layout.prompt_share_options, null, false);
         Dialog dialog = new Dialog(ayahAdapter.activity);
-        RadioGroup rgShare = (RadioGroup) shareView.findViewById(R.id.rdShareGroup);
-        Button btnCancel = (Button) shareView.findViewById(R.id.btnCancel);
-        Button btnShare = (Button) shareView.findViewById(R.id.btnShare);
+        RadioGroup rgShare = shareView.findViewById(R.id.rdShareGroup);
+        Button btnCancel = shareView.findViewById(R.id.btnCancel);
+        Button btnShare = shareView.findViewById(R.id.btnShare);
         // only the parts present in the current show mode can be shared
         switch (ayahAdapter.showMode) {
             // An empty show key means Arabic only, so both translation and hashia are disabled.

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Applies the view-by dialog: saves both keys, then reloads or redraws MainActivity's ayahs.
@@ -25,10 +24,8 @@ public class ViewOkListener implements DialogInterface.OnClickListener {
         // owner.
         owner.prefs.putString("viewKey", owner.viewMode);
         owner.prefs.putString("showKey", owner.showMode);
-        // owner.host must be a MainActivity.OptionsHostImpl. If it is null, this throws
-        // NullPointerException here.
+        // owner.host must be a MainActivity.OptionsHostImpl.
         MainActivity.OptionsHostImpl optionsHost = (MainActivity.OptionsHostImpl) owner.host;
-        Objects.requireNonNull(optionsHost);
         {
             optionsHost.mainActivity.languageCode = optionsHost.mainActivity.settings.getShowKey();
             optionsHost.mainActivity.viewKey = optionsHost.mainActivity.settings.getViewKey();
