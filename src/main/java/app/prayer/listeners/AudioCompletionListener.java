@@ -1,8 +1,6 @@
 package app.prayer.listeners;
 
 import android.media.MediaPlayer;
-import android.widget.ImageButton;
-import android.widget.SeekBar;
 
 import com.dallelio.main.ui.ActAudio;
 
@@ -22,19 +20,15 @@ public final class AudioCompletionListener
     public final ActAudio activity;
 
     public AudioCompletionListener(ActAudio activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        SeekBar seekBar = (SeekBar) this.activity.binding.seekBar;
-        seekBar.setProgress(0);
+        this.activity.binding.plSeekBar1.setProgress(0);
 
-        ImageButton img = (ImageButton) this.activity.binding.playButton;
-        img.setImageResource(R.drawable.ic_play);
+        this.activity.binding.playPause.setImageResource(R.drawable.ic_play);
 
-        ActAudio activity = this.activity;
         if (!activity.autoPlay) {
             return;
         }
@@ -67,9 +61,7 @@ public final class AudioCompletionListener
                 this.activity.ayatIndex = 0;
                 this.activity.urduMode = (this.activity.audioMode == 2);
 
-                QuranDatabase db = this.activity.database;
-
-                db.reopen();
+                this.activity.database.reopen();
                 // The callback replaces the list in place, and an empty result keeps the old list.
                 // playCurrentAyah sees the new list only if the callback has already run.
                 // The stored query names the sura it was built for; it now names the next one.
@@ -94,7 +86,7 @@ public final class AudioCompletionListener
             } else {
                 // After sura 114, auto-play is switched off and a message is shown.
                 this.activity.autoPlay = false;
-                this.activity.showToast3("آخری سورہ مکمل ہوا");
+                this.activity.showMessage("آخری سورہ مکمل ہوا");
             }
         }
     }

@@ -11,13 +11,12 @@ public final class AudioErrorListener
     public final ActAudio audio;
 
     public AudioErrorListener(ActAudio audio) {
-        super();
         this.audio = audio;
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.audio.showToast3("یہ آیت نہیں ملی۔");
+        this.audio.showMessage("یہ آیت نہیں ملی۔");
 
         Log.e(
                 "TAG",

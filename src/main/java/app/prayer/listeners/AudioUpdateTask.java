@@ -9,7 +9,6 @@ public final class AudioUpdateTask implements Runnable {
     public final ActAudio audio;
 
     public AudioUpdateTask(ActAudio audio) {
-        super();
         this.audio = audio;
     }
 

@@ -1,8 +1,6 @@
 package app.prayer.listeners;
 
 import android.media.MediaPlayer;
-import android.widget.ImageButton;
-import android.widget.SeekBar;
 
 import com.dallelio.main.ui.ActAudio;
 
@@ -19,15 +17,13 @@ public final class PlaybackPreparedListener
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        ActAudio activity = this.audio;
-
         // Without auto-play, the prepared player is left unstarted and the UI is unchanged.
-        if (!activity.autoPlay) {
+        if (!this.audio.autoPlay) {
             return;
         }
 
-        ((SeekBar) this.audio.binding.seekBar).setIndeterminate(false);
-        ((SeekBar) this.audio.binding.seekBar).setMax(this.audio.mediaPlayer.getDuration());
+        this.audio.binding.plSeekBar1.setIndeterminate(false);
+        this.audio.binding.plSeekBar1.setMax(this.audio.mediaPlayer.getDuration());
 
         // Started only after the seek bar range is set to the duration in milliseconds, so the
         // first progress update fits that range.
@@ -35,7 +31,6 @@ public final class PlaybackPreparedListener
 
         ActAudio.updateProgress(this.audio);
 
-        ImageButton img = (ImageButton) this.audio.binding.playButton;
-        img.setImageResource(R.drawable.ic_pause);
+        this.audio.binding.playPause.setImageResource(R.drawable.ic_pause);
     }
 }

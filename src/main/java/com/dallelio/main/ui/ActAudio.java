@@ -134,7 +134,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                         playCurrentAyah();
                     }
                 } else {
-                    showToast3("یہ آخری آیت ہے۔");
+                    showMessage("یہ آخری آیت ہے۔");
                 }
                 break;
 
@@ -147,7 +147,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                         playCurrentAyah();
                     }
                 } else {
-                    showToast3("یہ پہلی آیت ہے۔");
+                    showMessage("یہ پہلی آیت ہے۔");
                 }
                 break;
             case R.id.tvSura:
@@ -192,12 +192,10 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
         binding = ActivityActAudioBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(findViewById(R.id.toolbar));
-        ActionBar xa = getSupportActionBar();
-        Objects.requireNonNull(xa).setDisplayShowHomeEnabled(true);
-        xa = getSupportActionBar();
-        Objects.requireNonNull(xa).setDisplayShowTitleEnabled(true);
-        xa = getSupportActionBar();
-        Objects.requireNonNull(xa).setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         //&&&&&&&&&&&&&&&&&&&&&&&&&&&
         suraPicker = new AyahAdapter(this);
         // ------------------
@@ -310,7 +308,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 // below then runs and leaves 1 as the value written last.
                 binding.swArabi.setChecked(true);
                 audioMode = 1;
-                showToast3("کم سے کم ایک آپشن کا انتخاب ضروری ہے۔");
+                showMessage("کم سے کم ایک آپشن کا انتخاب ضروری ہے۔");
             }
             prefs.putInt("aud", audioMode);
             urduMode = audioMode == 2;
@@ -325,7 +323,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 // last.
                 binding.swUrdu.setChecked(true);
                 audioMode = 2;
-                showToast3("کم سے کم ایک آپشن کا انتخاب ضروری ہے۔");
+                showMessage("کم سے کم ایک آپشن کا انتخاب ضروری ہے۔");
             }
             prefs.putInt("aud", audioMode);
             urduMode = audioMode == 2;
@@ -395,7 +393,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
         //&&&&&&&&&&&&&&&&&&&&&&&&&&
         // If request is cancelled, the result arrays are empty.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            showToast3("پلے بٹن پر دوبارہ کلک کریں");
+            showMessage("پلے بٹن پر دوبارہ کلک کریں");
         }
     }
 
@@ -524,7 +522,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 } else {
                     autoPlay = false;
                     binding.playPause.setImageResource(R.drawable.ic_play);
-                    showToast3("براہ مہربانی اپنا انٹرنیٹ کنیکشن چیک کریں۔");
+                    showMessage("براہ مہربانی اپنا انٹرنیٹ کنیکشن چیک کریں۔");
                 }
             }
         }
@@ -557,7 +555,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
     }
 //&&&&&&&&&&  small toast with custom layout to show important messages in urdu &&&&&&&&&&&&&&&&&&&&&
 
-    public final void showToast3(String msg) {
+    public final void showMessage(String msg) {
         LayoutInflater inflater = getLayoutInflater();
         // Use null instead of a custom ViewGroup for attaching the layout
         View layout = inflater.inflate(R.layout.toast_layout, null);

@@ -107,31 +107,31 @@ public class Mq_Details extends AppCompatActivity {
     bindViews:
     {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(root, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(root, id);
       if (appbar == null) break bindViews;
 
       id = R.id.consLayOut;
-      ConstraintLayout consLayOut = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      ConstraintLayout consLayOut = ViewBindings.findChildViewById(root, id);
       if (consLayOut == null) break bindViews;
 
       id = R.id.imgNext;
-      ImageView imgNext = (ImageView) ViewBindings.findChildViewById(root, id);
+      ImageView imgNext = ViewBindings.findChildViewById(root, id);
       if (imgNext == null) break bindViews;
 
       id = R.id.imgPrev;
-      ImageView imgPrev = (ImageView) ViewBindings.findChildViewById(root, id);
+      ImageView imgPrev = ViewBindings.findChildViewById(root, id);
       if (imgPrev == null) break bindViews;
 
       id = R.id.mWebView;
-      WebView mWebView = (WebView) ViewBindings.findChildViewById(root, id);
+      WebView mWebView = ViewBindings.findChildViewById(root, id);
       if (mWebView == null) break bindViews;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(root, id);
       if (toolbar == null) break bindViews;
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView tvTitle = ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) break bindViews;
 
       viewBinding = new ActivityMqDetailsBinding((ConstraintLayout) root, appbar, consLayOut, imgNext, imgPrev,
@@ -179,10 +179,10 @@ public class Mq_Details extends AppCompatActivity {
     // to the intro branch.
     mode = getIntent().getStringExtra("key");
 
-    ImageView prevButton = (ImageView) binding.prevButton;
-    ImageView nextButton = (ImageView) binding.nextButton;
-    TextView titleView = (TextView) binding.titleView;
-    WebView webView = (WebView) binding.webView;
+    ImageView prevButton = binding.prevButton;
+    ImageView nextButton = binding.nextButton;
+    TextView titleView = binding.titleView;
+    WebView webView = binding.webView;
 
 
     prevButton.setOnClickListener(view -> {

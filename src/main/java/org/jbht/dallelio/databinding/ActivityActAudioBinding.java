@@ -14,15 +14,14 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import org.jbht.dallelio.R;
 
 /**
- * The views of activity_act_audio. The listeners read the seek bar and the play button under the
- * names seekBar and playButton.
+ * The views of activity_act_audio.
  */
 public final class ActivityActAudioBinding {
     public final View rootView;
     public final Toolbar toolbar;
     public final WebView audWebView;
-    public final ImageView playPause, playButton, plNext, plPrev;
-    public final SeekBar plSeekBar1, seekBar;
+    public final ImageView playPause, plNext, plPrev;
+    public final SeekBar plSeekBar1;
     public final TextView tvAyat, tvSura;
     public final SwitchMaterial swArabi, swUrdu;
 
@@ -30,10 +29,10 @@ public final class ActivityActAudioBinding {
         rootView = root;
         toolbar = root.findViewById(R.id.toolbar);
         audWebView = root.findViewById(R.id.audWebView);
-        playPause = playButton = root.findViewById(R.id.playPause);
+        playPause = root.findViewById(R.id.playPause);
         plNext = root.findViewById(R.id.plNext);
         plPrev = root.findViewById(R.id.plPrev);
-        plSeekBar1 = seekBar = root.findViewById(R.id.plSeekBar1);
+        plSeekBar1 = root.findViewById(R.id.plSeekBar1);
         tvAyat = root.findViewById(R.id.tvAyat);
         tvSura = root.findViewById(R.id.tvSura);
         swArabi = root.findViewById(R.id.swArabi);
