@@ -80,7 +80,7 @@ public final class BookmarkClickListener
                 this.activity.settings.putString("bm20", value);
             }
 
-            this.activity.showToast2(
+            this.activity.showMessage(
                     "سورہ: " +
                             this.activity.ayahs.get(this.index).suraNumber +
                             " کی آیت نمبر " +

@@ -35,7 +35,7 @@ public final class CopyAyatClickListener
                         ClipData.newPlainText("txt", text)
                 );
 
-        this.activity.showToast2("آیت کلپ بورڈ پر کاپی کر دی گئی۔");
+        this.activity.showMessage("آیت کلپ بورڈ پر کاپی کر دی گئی۔");
         this.activity.bottomSheet.cancel();
     }
 }

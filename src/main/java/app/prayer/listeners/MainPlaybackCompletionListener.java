@@ -63,7 +63,7 @@ public final class MainPlaybackCompletionListener
                     activity.isAutoPlay = false;
                     activity.views.playerLayout.setVisibility(View.GONE);
 
-                    activity.showToast2(
+                    activity.showMessage(
                             "آخری " + activity.unitLabel + " مکمل ہوا۔"
                     );
                 }

@@ -13,7 +13,7 @@ public final class MainPlaybackErrorListener implements MediaPlayer.OnErrorListe
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.activity.showToast2("آڈیو فائل نہیں ملی۔"); // Audio file not found
+        this.activity.showMessage("آڈیو فائل نہیں ملی۔"); // Audio file not found
         // Returning false lets MediaPlayer call the completion listener after the toast as well.
         return false;
     }

@@ -19,7 +19,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -317,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.Menu_mark:
                 // A bCounter of 0 means no bookmark slot holds a value.
                 if (settings.getInt("bCounter") == 0) {
-                    showToast2("کوئی بک مارک شامل نہیں ہے۔");
+                    showMessage("کوئی بک مارک شامل نہیں ہے۔");
                     break;
                 } else {
                     Intent intent3 = new Intent(this, Muqadma.class);
@@ -468,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     settings.downloadFile(audioUrl, audioPrefix + this.ayahId + ".mp3");
                 } else {
                     views.playButton.setImageResource(R.drawable.ic_play);
-                    showToast2("براہ مہربانی اپنا انٹرنیٹ کنکشن چیک کریں۔");
+                    showMessage("براہ مہربانی اپنا انٹرنیٹ کنکشن چیک کریں۔");
                 }
             }
         }
@@ -511,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             activity.loadAyahs();
 
         } else {
-            activity.showToast2("یہ پہلا " + activity.unitLabel + " ہے");
+            activity.showMessage("یہ پہلا " + activity.unitLabel + " ہے");
         }
     }
 
@@ -541,13 +540,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             activity.loadAyahs();
 
         } else {
-            activity.showToast2("یہ آخری " + activity.unitLabel + " ہے");
+            activity.showMessage("یہ آخری " + activity.unitLabel + " ہے");
         }
     }
 
 
-    public final void showToast2(String msg) {
-        View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) null);
+    public final void showMessage(String msg) {
+        View layout = getLayoutInflater().inflate(R.layout.toast_layout, null);
         ((TextView) layout.findViewById(R.id.tvToast)).setText(msg);
 
         Toast toast = new Toast(getApplicationContext());
@@ -563,63 +562,63 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(bundle);
         View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int id = R.id.appbar;
-        AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(root, id);
+        AppBarLayout appbarLayout = ViewBindings.findChildViewById(root, id);
         if (appbarLayout != null) {
             id = R.id.divider;
             View divider = ViewBindings.findChildViewById(root, id);
             if (divider != null) {
                 DrawerLayout drawerLayout = (DrawerLayout) root;
                 id = R.id.imgNext;
-                ImageView img8 = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView img8 = ViewBindings.findChildViewById(root, id);
                 if (img8 != null) {
                     id = R.id.imgPlRepeat;
-                    ImageView img7 = (ImageView) ViewBindings.findChildViewById(root, id);
+                    ImageView img7 = ViewBindings.findChildViewById(root, id);
                     if (img7 != null) {
                         id = R.id.imgPlSpeed;
-                        ImageView img6 = (ImageView) ViewBindings.findChildViewById(root, id);
+                        ImageView img6 = ViewBindings.findChildViewById(root, id);
                         if (img6 != null) {
                             id = R.id.imgPlay;
-                            ImageView img5 = (ImageView) ViewBindings.findChildViewById(root, id);
+                            ImageView img5 = ViewBindings.findChildViewById(root, id);
                             if (img5 != null) {
                                 id = R.id.imgPlayNext;
-                                ImageView img4 = (ImageView) ViewBindings.findChildViewById(root, id);
+                                ImageView img4 = ViewBindings.findChildViewById(root, id);
                                 if (img4 != null) {
                                     id = R.id.imgPlayPrev;
-                                    ImageView img3 = (ImageView) ViewBindings.findChildViewById(root, id);
+                                    ImageView img3 = ViewBindings.findChildViewById(root, id);
                                     if (img3 != null) {
                                         id = R.id.imgPlayerClose;
-                                        ImageView img2 = (ImageView) ViewBindings.findChildViewById(root, id);
+                                        ImageView img2 = ViewBindings.findChildViewById(root, id);
                                         if (img2 != null) {
                                             id = R.id.imgPrev;
-                                            ImageView img1 = (ImageView) ViewBindings.findChildViewById(root, id);
+                                            ImageView img1 = ViewBindings.findChildViewById(root, id);
                                             if (img1 != null) {
                                                 id = R.id.mWebView;
-                                                WebView webView = (WebView) ViewBindings.findChildViewById(root, id);
+                                                WebView webView = ViewBindings.findChildViewById(root, id);
                                                 if (webView != null) {
                                                     id = R.id.mainLayout;
-                                                    ConstraintLayout main = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                    ConstraintLayout main = ViewBindings.findChildViewById(root, id);
                                                     if (main != null) {
                                                         id = R.id.nav_view;
                                                         NavigationView navView = ViewBindings.findChildViewById(root, id);
                                                         if (navView != null) {
                                                             id = R.id.plSeekBar;
 
-                                                            ProgressBar seekBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+                                                            ProgressBar seekBar = ViewBindings.findChildViewById(root, id);
                                                             if (seekBar != null) {
                                                                 id = R.id.playerLayout;
-                                                                LinearLayout playerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                                                LinearLayout playerLayout = ViewBindings.findChildViewById(root, id);
                                                                 if (playerLayout != null) {
                                                                     id = R.id.spParah;
-                                                                    TextView paraBookmark = (TextView) ViewBindings.findChildViewById(root, id);
+                                                                    TextView paraBookmark = ViewBindings.findChildViewById(root, id);
                                                                     if (paraBookmark != null) {
                                                                         id = R.id.spSorah;
-                                                                        TextView spSorah = (TextView) ViewBindings.findChildViewById(root, id);
+                                                                        TextView spSorah = ViewBindings.findChildViewById(root, id);
                                                                         if (spSorah != null) {
                                                                             id = R.id.sppAyatNo;
-                                                                            TextView ayaBookmark = (TextView) ViewBindings.findChildViewById(root, id);
+                                                                            TextView ayaBookmark = ViewBindings.findChildViewById(root, id);
                                                                             if (ayaBookmark != null) {
                                                                                 id = R.id.toolbar;
-                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
+                                                                                Toolbar toolbar = ViewBindings.findChildViewById(root, id);
                                                                                 if (toolbar != null) {
                                                                                     views = new MainViews(drawerLayout, img8, img7, img6, img5, img4, img3, img2, img1, webView, seekBar, playerLayout, paraBookmark, spSorah, ayaBookmark);
 
@@ -967,7 +966,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                             // with the reciter its mode starts with, as
                                                                                             // PlayClickListener does: 1 in mode 2, else 0.
                                                                                             if (ayahs.size() - ayahIndex == 1) {
-                                                                                                showToast2("یہ اس " + unitLabel + " کی آخری آیت ہے۔");
+                                                                                                showMessage("یہ اس " + unitLabel + " کی آخری آیت ہے۔");
                                                                                             } else {
                                                                                                 isAutoPlay = false;
                                                                                                 if (mediaPlayer.isPlaying()) {
@@ -991,7 +990,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                                 reciterIndex = scrollIndex == 2 ? 1 : 0;
                                                                                                 playCurrentAudio();
                                                                                             } else {
-                                                                                                showToast2("یہ اس " + unitLabel + " کی پہلی آیت ہے۔");
+                                                                                                showMessage("یہ اس " + unitLabel + " کی پہلی آیت ہے۔");
                                                                                             }
                                                                                         }
                                                                                     });
@@ -1302,14 +1301,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // a grant, the panel is closed and the user is asked to tap again, because the earlier
         // action is not repeated here.
         if (iArr.length <= 0 || iArr[0] != 0) {
-            showToast2("آڈیو سننے کے لیے پرمیشن ضروری ہے۔");
+            showMessage("آڈیو سننے کے لیے پرمیشن ضروری ہے۔");
             return;
         }
         if (this.views.playerLayout.getVisibility() == View.VISIBLE)
             this.views.playerLayout.setVisibility(View.GONE);
 
         if (iArr[0] == 0) {
-            showToast2("براہ مہربانی دوبارہ کلک کریں۔");
+            showMessage("براہ مہربانی دوبارہ کلک کریں۔");
 
         }
     }
