@@ -16,16 +16,15 @@ public final class ContentCommitter implements InputConnectionCompat.OnCommitCon
     public final View view;
 
     public ContentCommitter(View view) {
-        super();
         this.view = view;
     }
 
     @Override
     public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-        // Flag bit 1 asks for a read grant on API 25+; the grant is requested before anything is
-        // passed on, and a failed request returns false.
+        // The read-grant flag asks for a grant on API 25+; the grant is requested before anything
+        // is passed on, and a failed request returns false.
         if (Build.VERSION.SDK_INT >= 25 &&
-                (flags & 1) != 0) {
+                (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission();
             } catch (Exception e) {
@@ -50,14 +49,7 @@ public final class ContentCommitter implements InputConnectionCompat.OnCommitCon
 
         ClipData clip = new ClipData(inputContentInfo.getDescription(),
                 new ClipData.Item(inputContentInfo.getContentUri()));
-        ContentInfoCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // Both builders get the same source value 2, so the receiver sees the same payload on
-            // either API level.
-            builder = new ContentInfoCompat.Builder(clip, 2);
-        } else {
-            builder = new ContentInfoCompat.Builder(clip, 2);
-        }
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
 
         builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(opts);

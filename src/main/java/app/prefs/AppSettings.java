@@ -22,7 +22,7 @@ public final class AppSettings {
 
     public AppSettings(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("disSetting", 0);
+        preferences = context.getSharedPreferences("disSetting", Context.MODE_PRIVATE);
     }
 
     public static AppSettings getInstance(Context ctx) {
@@ -55,21 +55,14 @@ public final class AppSettings {
         return preferences.getBoolean(key, false);
     }
 
-    /**
-     * Same lookup and default as getBoolean, so both read the same keys.
-     */
-    public final boolean getFlag(String key) {
-        return preferences.getBoolean(key, false);
-    }
-
     public final int getInt(String key) {
         return preferences.getInt(key, 0);
     }
 
     public final int getIntegerResource(String name) {
         // An unknown name gives id 0, and getInteger then throws Resources.NotFoundException.
-        int languageId = context.getResources().getIdentifier(name, "integer", context.getPackageName());
-        return context.getResources().getInteger(languageId);
+        int resourceId = context.getResources().getIdentifier(name, "integer", context.getPackageName());
+        return context.getResources().getInteger(resourceId);
     }
     public final boolean getBooleanOrDefault(String key, boolean defVal) {
         return preferences.getBoolean(key, defVal);

@@ -2,14 +2,12 @@ package app.prefs;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.model.Ayah;
 import app.model.TopicItem;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -27,27 +25,16 @@ public final class QuranDatabase {
     public QuranDatabase(Context ctx) {
         helper = new QuranOpenHelper(ctx);
 
-        try {
-            // keeps the IOException handler reachable
-            if (false) {
-                throw (IOException) null;
-            }
+        if (helper.upgradeNeeded) {
 
-            if (helper.upgradeNeeded) {
+            // This name must match the helper's dbName. Otherwise the stale file survives, and
+            // prepareDatabase, which copies only when the file is absent, keeps it.
+            File oldFile = new File(QuranOpenHelper.dbPath + "dallelio_51.db");
 
-                // This name must match the helper's dbName. Otherwise the stale file survives, and
-                // prepareDatabase, which copies only when the file is absent, keeps it.
-                File oldFIle = new File(QuranOpenHelper.dbPath + "dallelio_51.db");
+            if (oldFile.exists()) oldFile.delete();
 
-                if (oldFIle.exists()) oldFIle.delete();
-
-                helper.prepareDatabase();
-                helper.upgradeNeeded = false;
-            }
-
-        } catch (IOException e) {
-            // An Error passes through callers' catch (Exception) blocks.
-            throw new Error("UnableToUpdateDatabase");
+            helper.prepareDatabase();
+            helper.upgradeNeeded = false;
         }
 
         // Opened after any replacement so the handle points at the fresh copy.
@@ -96,35 +83,35 @@ public final class QuranDatabase {
             Cursor cur1 = database.rawQuery(sQuery, null);
             tempArray.clear();
             while (cur1.moveToNext()) {
-                String ayaText = cur1.getString(0);
-                int aNo = cur1.getInt(1);
-                int surahNo = cur1.getInt(2);
-                int juzNo = cur1.getInt(3);
-                int pNo = cur1.getInt(4);
+                String id = cur1.getString(0);
+                int pageNumber = cur1.getInt(1);
+                int paraNumber = cur1.getInt(2);
+                int suraNumber = cur1.getInt(3);
+                int ayahNumber = cur1.getInt(4);
 
-                String u1;
-                String u2;
-                String URHASHIA;
+                String arabicText;
+                String translation;
+                String hashia;
 
                 if (showKey.equals(", URNEW, HASHIA")) {
-                    u1 = cur1.getString(5);
-                    u2 = cur1.getString(6);
-                    URHASHIA = cur1.getString(7);
+                    arabicText = cur1.getString(5);
+                    translation = cur1.getString(6);
+                    hashia = cur1.getString(7);
 
                 } else {
                     if (showKey.equals(", URNEW")) {
-                        u1 = cur1.getString(5);
-                        u2 = cur1.getString(6);
-                        URHASHIA = "";
+                        arabicText = cur1.getString(5);
+                        translation = cur1.getString(6);
+                        hashia = "";
                     } else {
-                        u1 = cur1.getString(5);
-                        u2 = "";
-                        URHASHIA = "";
+                        arabicText = cur1.getString(5);
+                        translation = "";
+                        hashia = "";
                     }
                 }
 
-                Ayah tempAyah = new Ayah(ayaText, aNo, surahNo, juzNo,
-                        pNo, u1, u2, URHASHIA, "", 0);
+                Ayah tempAyah = new Ayah(id, pageNumber, paraNumber, suraNumber,
+                        ayahNumber, arabicText, translation, hashia, "", 0);
 
                 tempArray.add(tempAyah);
             }
@@ -138,11 +125,7 @@ public final class QuranDatabase {
 
 
     public final void reopen() {
-        try {
-            database = helper.getWritableDatabase();
-        } catch (SQLException e) {
-            throw e;
-        }
+        database = helper.getWritableDatabase();
     }
 
     /**

@@ -381,7 +381,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
                 // Only mode 2 shows Urdu text and plays Urdu audio. Modes 0 and 1 use Arabic.
                 urduMode = !(audioMode == 0 || audioMode == 1);
                 updateAyahView();
-                online = prefs.getFlag("isOnline");
+                online = prefs.getBoolean("isOnline");
             });
         }
         return super.onOptionsItemSelected(item);
@@ -407,7 +407,7 @@ public class ActAudio extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     public void onResume() {
-        online = prefs.getFlag("isOnline");
+        online = prefs.getBoolean("isOnline");
         int screenMode = prefs.getInt("scr");
         // Mode 0 of the "scr" setting keeps the screen on while this activity is in front.
         if (screenMode == 0) {

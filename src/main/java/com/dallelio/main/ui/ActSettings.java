@@ -65,11 +65,9 @@ public class ActSettings extends AppCompatActivity {
         binding.fUpdSwtich.setChecked(urFontChkd);
         boolean topicIdxChkd = prefs.getBooleanOrDefault("topic_index", true);
         binding.topicSwitch.setChecked(topicIdxChkd);
-        String f = prefs.getStringValue("fSize");
-        // Throws NullPointerException when no font size is stored, which aborts onCreate.
-        Objects.requireNonNull(f);
+        String fontSize = prefs.getStringValue("fSize");
         // Any stored size other than the three listed shows as normal.
-        switch (f) {
+        switch (fontSize) {
             case "-exl":
                 binding.rdExl.setChecked(true);
                 break;
@@ -201,15 +199,15 @@ public class ActSettings extends AppCompatActivity {
         missingView:
         {
             id = R.id.appVersion;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.appbar;
-            if ((AppBarLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.audSep;
             // Separators and plain labels are only checked for presence. They are not stored in
             // the binding.
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.fUpdSwtich;
-            SwitchMaterial fUpdSwtich = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
+            SwitchMaterial fUpdSwtich = ViewBindings.findChildViewById(view, id);
             if (fUpdSwtich == null) break missingView;
             id = R.id.fontSep;
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
@@ -218,76 +216,76 @@ public class ActSettings extends AppCompatActivity {
             id = R.id.fontUpdSep;
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.fontUpdate;
-            TextView fontUpdate = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView fontUpdate = ViewBindings.findChildViewById(view, id);
             if (fontUpdate == null) break missingView;
             id = R.id.rdExl;
-            RadioButton rdExl = (RadioButton) ViewBindings.findChildViewById(view, id);
+            RadioButton rdExl = ViewBindings.findChildViewById(view, id);
             if (rdExl == null) break missingView;
             id = R.id.rdFGroup;
-            RadioGroup rdFGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
+            RadioGroup rdFGroup = ViewBindings.findChildViewById(view, id);
             if (rdFGroup == null) break missingView;
             id = R.id.rdFStyGroup;
-            RadioGroup rdFStyGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
+            RadioGroup rdFStyGroup = ViewBindings.findChildViewById(view, id);
             if (rdFStyGroup == null) break missingView;
             id = R.id.rdLar;
-            RadioButton rdLar = (RadioButton) ViewBindings.findChildViewById(view, id);
+            RadioButton rdLar = ViewBindings.findChildViewById(view, id);
             if (rdLar == null) break missingView;
             id = R.id.rdNoor;
-            RadioButton rdNoor = (RadioButton) ViewBindings.findChildViewById(view, id);
+            RadioButton rdNoor = ViewBindings.findChildViewById(view, id);
             if (rdNoor == null) break missingView;
             id = R.id.rdNor;
-            RadioButton rdNor = (RadioButton) ViewBindings.findChildViewById(view, id);
+            RadioButton rdNor = ViewBindings.findChildViewById(view, id);
             if (rdNor == null) break missingView;
             id = R.id.rdSma;
-            RadioButton rdSma = (RadioButton) ViewBindings.findChildViewById(view, id);
+            RadioButton rdSma = ViewBindings.findChildViewById(view, id);
             if (rdSma == null) break missingView;
             id = R.id.rdUsman;
-            RadioButton rdUsman = (RadioButton) ViewBindings.findChildViewById(view, id);
+            RadioButton rdUsman = ViewBindings.findChildViewById(view, id);
             if (rdUsman == null) break missingView;
             id = R.id.scrSep;
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.scrSwitch;
-            SwitchMaterial scrSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
+            SwitchMaterial scrSwitch = ViewBindings.findChildViewById(view, id);
             if (scrSwitch == null) break missingView;
             id = R.id.sepVersin;
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setAudio;
-            TextView setAudio = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView setAudio = ViewBindings.findChildViewById(view, id);
             if (setAudio == null) break missingView;
             id = R.id.setFont;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setFontSt;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setScreen;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setScrollView;
-            if ((ScrollView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setSwp;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setTheme;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.setTopic;
-            TextView setTopic = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView setTopic = ViewBindings.findChildViewById(view, id);
             if (setTopic == null) break missingView;
             id = R.id.swpSep;
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.swpSwitch;
-            SwitchMaterial swpSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
+            SwitchMaterial swpSwitch = ViewBindings.findChildViewById(view, id);
             if (swpSwitch == null) break missingView;
             id = R.id.themeSep;
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.themeSwitch;
-            SwitchMaterial themeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
+            SwitchMaterial themeSwitch = ViewBindings.findChildViewById(view, id);
             if (themeSwitch == null) break missingView;
             id = R.id.toolbar;
-            if ((Toolbar) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.topicSep;
             if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.topicSwitch;
-            SwitchMaterial topicSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
+            SwitchMaterial topicSwitch = ViewBindings.findChildViewById(view, id);
             if (topicSwitch == null) break missingView;
             id = R.id.verDetails;
-            TextView verDetails = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView verDetails = ViewBindings.findChildViewById(view, id);
             if (verDetails == null) break missingView;
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             ConstraintLayout root = (ConstraintLayout) view;

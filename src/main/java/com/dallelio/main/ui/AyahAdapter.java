@@ -74,7 +74,7 @@ public final class AyahAdapter extends AlertDialog {
         RadioButton rdOfflineVal = view.findViewById(R.id.rdOffline);
         // 0 checks rdArUr, 1 checks rdAr, and any other stored value checks rdUr.
         audioMode   = prefs.getInt("aud");
-        isOnline    = prefs.getFlag("isOnline");
+        isOnline    = prefs.getBoolean("isOnline");
         if (audioMode == 0) {
             arUr.setChecked(true);
         } else if (audioMode == 1) {

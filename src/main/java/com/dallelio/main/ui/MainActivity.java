@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                     viewModel = new ViewModelProvider(this).get(AyahViewModel.class);
 
                                                                                     // one-time migration of older preference values
-                                                                                    if (!settings.getFlag("pre")) {
+                                                                                    if (!settings.getBoolean("pre")) {
                                                                                         String str = settings.getStringValue("showKey");
 
                                                                                         switch (str) {
@@ -1255,7 +1255,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public final void onResume() {
         this.swipeEnabled = this.settings.getBoolean("swp");
-        this.isOnline = this.settings.getFlag("isOnline");
+        this.isOnline = this.settings.getBoolean("isOnline");
         if (refreshNeeded || !this.fontName.equals(this.settings.getFont()) || !this.fontSize.equals(this.settings.getFontSize())) {
             loadPreferences();
             loadAyahs();
