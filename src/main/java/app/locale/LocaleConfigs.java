@@ -4,13 +4,15 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 public final class LocaleConfigs {
     /**
      * API 24 and up wrap the full locale list; older configurations hold one locale.
      */
-    public static LocaleSet fromConfiguration(Configuration config) {
+    public static LocaleListCompat fromConfiguration(Configuration config) {
         if (Build.VERSION.SDK_INT >= 24)
-            return new LocaleSet(new LocaleListInfo(config.getLocales()));
-        return LocaleSet.of(config.locale);
+            return LocaleListCompat.wrap(config.getLocales());
+        return LocaleListCompat.create(config.locale);
     }
 }

@@ -1,7 +1,6 @@
 package app.themed;
 
 import resources.ResourcesCache;
-import defaults.ResourceDefaults;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,10 +30,8 @@ public final class ThemedResources {
     /** Returns the cached color state list for the context's resources and theme, else inflates, caches and returns it. */
     public static ColorStateList getColorStateList(Context context, int i) {
         ColorStateList cached;
-        Object obj = ResourceDefaults.DEFAULT;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        ThreadLocal<TypedValue> typedValueCache = ResourcesCache.TYPED_VALUES;
         ResourcesCache.Key key = new ResourcesCache.Key(resources, theme);
         // Lookup and eviction share one lock with the insert below, since the cache map is shared
         // across threads.
@@ -68,8 +65,8 @@ public final class ThemedResources {
         int colorInt = 1;
         resources.getValue(i, typedValue, true);
         int type = typedValue.type;
-        // Value types 28 to 31 are plain color integers, not XML.
-        if (type < 28 || type > 31) {
+        // Plain color integers are not XML.
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             colorInt = 0;
         }
         ColorStateList inflated = null;

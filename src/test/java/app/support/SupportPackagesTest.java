@@ -47,7 +47,7 @@ public class SupportPackagesTest {
     public void primaryLocaleIsTheFirstOfTheConfiguration() {
         Configuration config = new Configuration();
         config.setLocales(new LocaleList(new Locale("ur"), Locale.ENGLISH));
-        assertEquals(new Locale("ur"), LocaleConfigs.fromConfiguration(config).info.getLocale());
+        assertEquals(new Locale("ur"), LocaleConfigs.fromConfiguration(config).get(0));
     }
 
     @Test

@@ -1,8 +1,0 @@
-package defaults;
-
-/**
- * The placeholder value the resource lookups start from.
- */
-public final class ResourceDefaults {
-    public static final Object DEFAULT = new Object();
-}
