@@ -2,7 +2,6 @@ package app.locale;
 
 import android.content.res.Configuration;
 import android.os.Build;
-import android.os.LocaleList;
 
 import androidx.core.os.LocaleListCompat;
 
